@@ -1,0 +1,7 @@
+package com.obvotix.sj.main.expense.bean;
+
+/**
+ * No fields, so it carries no data.
+ */
+public class WithdrawDepositModel {
+}

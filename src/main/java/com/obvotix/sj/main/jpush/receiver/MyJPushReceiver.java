@@ -1,0 +1,9 @@
+package com.obvotix.sj.main.jpush.receiver;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+/**
+ * 自定义接收器
+ */
+public class MyJPushReceiver extends JPushMessageReceiver {
+}
