@@ -1,0 +1,78 @@
+package com.obvotix.sj.main;
+
+import android.content.pm.PackageInfo;
+
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
+
+import java.io.File;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.jar.JarEntry;
+
+/**
+ * The host's part of the start under Robolectric (Robolectric uses Test + the manifest's application class).
+ * ARouter finds its route tables by scanning dex files, which the JVM has not; on a device it then caches
+ * the class names in SharedPreferences "SP_AROUTER_CACHE". This gives it that cache, listed from the class
+ * path, before App.onCreate calls ARouter.init.
+ */
+public class TestApp extends App {
+
+    static final String ROUTES = "com.alibaba.android.arouter.routes";
+
+    @Override
+    public void onCreate() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, routeClasses())
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .commit();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        // ARouter keeps static state across the tests of one sandbox: make init run again.
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notInitialisedYet) {
+            // first use in this sandbox
+        }
+        super.onCreate();
+    }
+
+    /** Names of the ARouter$$* route classes on the class path (directories and jars). */
+    static Set<String> routeClasses() throws Exception {
+        String dir = ROUTES.replace('.', '/');
+        Set<String> out = new TreeSet<>();
+        Enumeration<URL> urls = TestApp.class.getClassLoader().getResources(dir);
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            if ("file".equals(url.getProtocol())) {
+                File[] files = new File(url.toURI()).listFiles();
+                if (files != null) {
+                    for (File f : files) add(out, f.getName());
+                }
+            } else if ("jar".equals(url.getProtocol())) {
+                Enumeration<JarEntry> e = ((JarURLConnection) url.openConnection()).getJarFile().entries();
+                while (e.hasMoreElements()) {
+                    String n = e.nextElement().getName();
+                    if (n.startsWith(dir + "/") && n.indexOf('/', dir.length() + 1) < 0) {
+                        add(out, n.substring(dir.length() + 1));
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    private static void add(Set<String> out, String fileName) {
+        if (fileName.startsWith("ARouter$$") && fileName.endsWith(".class")) {
+            out.add(ROUTES + "." + fileName.substring(0, fileName.length() - ".class".length()));
+        }
+    }
+}
