@@ -18,14 +18,14 @@ public class RxExceptionUtil {
             errorMsg = "您的网络好像不太给力，请稍后再试~";
         } else if (e instanceof ConnectException) {
             errorMsg = "连接失败" + e.getMessage();
-        } else if (e instanceof RuntimeException) {
-            errorMsg = e.getMessage();
         } else if (e instanceof HttpException) {
             HttpException ex = (HttpException) e;
             errorMsg = convertStatusCode(ex);
         } else if (e instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException) {
             com.jakewharton.retrofit2.adapter.rxjava2.HttpException ex = (com.jakewharton.retrofit2.adapter.rxjava2.HttpException) e;
             errorMsg = convertStatusCode(ex);
+        } else if (e instanceof RuntimeException) {
+            errorMsg = e.getMessage();
         } else if (e instanceof ParseException
                 || e instanceof JSONException
                 || e instanceof JSONException) {

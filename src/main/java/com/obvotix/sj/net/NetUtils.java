@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.lib_net.BaseResponse;
 import com.example.lib_net.observer.MyObserver;
-import com.example.utils.ActivityManager;
+import com.example.lib_utils.app.AppManager;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.App;
 import com.obvotix.sj.main.utils.ToastUtils;
@@ -68,7 +68,7 @@ public class NetUtils {
         Hawk.delete("ring_tips");
         Hawk.delete("release_cache");
         // Runs after the stored keys are deleted, so no remaining screen is left with a token.
-        ActivityManager.getInstance().clearActivity();
+        AppManager.getInstance().killAllActivity();
     }
 
     /**

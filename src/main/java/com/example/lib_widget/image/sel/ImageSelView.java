@@ -389,4 +389,14 @@ public class ImageSelView extends GridView {
         mAdapter.notifyDataSetChanged();
     }
 
+    public interface AddPhotoListener extends OnSelBtnClickListener {
+        void addPhoto();
+        default void onClick() { addPhoto(); }
+    }
+
+    public interface PhotoRemoveListener extends OnPhotoRemoveListener {
+        void onRemove(int position);
+        default void remove(int position) { onRemove(position); }
+    }
+
 }

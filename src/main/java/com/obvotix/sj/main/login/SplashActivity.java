@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-
+        hideTitleRootView();
     }
 
     @Override

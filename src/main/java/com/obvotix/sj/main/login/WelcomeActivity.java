@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-
+        hideTitleRootView();
     }
 
     /** 已登录(存有 token)进首页, 否则去登录 */

@@ -82,8 +82,7 @@ public class AllCommentListActivity extends BaseActivity {
         mAdapter = new AllCommentAdapter(new ArrayList<>());
         mAdapter.bindToRecyclerView(rvComment);
         // Shown by the adapter whenever the list is empty, including after a failed request.
-        View emptyLayout = NetUtils.setEmptyLayout(R.layout.module_empty_layout);
-        mAdapter.setEmptyView(emptyLayout);
+        mAdapter.setEmptyView(NetUtils.setEmptyLayout(R.layout.module_empty_layout));
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.obvotix.sj.main.craft.adapter.SpecialSceneAdapter;
 import com.obvotix.sj.main.craft.bean.CraftWorkerBean;
 import com.obvotix.sj.main.craft.bean.CraftsmanCardInfoBean;
 import com.obvotix.sj.main.craft.bean.MineInformationBean;
+import com.obvotix.sj.main.craft.bean.ProjectExperienceBean;
 import com.obvotix.sj.main.craft.request.CraftsmanRequest;
 import com.obvotix.sj.main.event.EventMsg;
 import com.obvotix.sj.main.homepage.widget.ShareDialog;
@@ -363,7 +364,7 @@ public class CraftsmanCardActivity extends BaseActivity implements View.OnClickL
                         // are hidden.
                         isExpandProject = false;
                         tvMoreExperience.setText("更多项目经验");
-                        List<MineInformationBean.ProjectVos> projectVos = new ArrayList<>();
+                        List<ProjectExperienceBean> projectVos = new ArrayList<>();
                         mProjectExperienceAdapter.setExpand(mMineInformationBean.getProjectVos().size() > 1);
                         projectVos.add(mMineInformationBean.getProjectVos().get(0));
                         mProjectExperienceAdapter.setNewData(projectVos);
@@ -488,7 +489,7 @@ public class CraftsmanCardActivity extends BaseActivity implements View.OnClickL
                         mProjectExperienceAdapter.setExpand(mMineInformationBean.getProjectVos().size() > 1);
 
                         if (mMineInformationBean.getProjectVos().size() > 1) {
-                            List<MineInformationBean.ProjectVos> projectVos = new ArrayList<>();
+                            List<ProjectExperienceBean> projectVos = new ArrayList<>();
                             projectVos.add(mMineInformationBean.getProjectVos().get(0));
                             mProjectExperienceAdapter.setNewData(projectVos);
                         } else {

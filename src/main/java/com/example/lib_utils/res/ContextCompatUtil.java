@@ -1,0 +1,15 @@
+package com.example.lib_utils.res;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * 资源读取
+ */
+public class ContextCompatUtil {
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

@@ -1,0 +1,7 @@
+package com.obvotix.sj.main.mine.bean;
+
+/**
+ * Answer of api/invitation/MyInvitation; nothing in the app reads a member of it yet.
+ */
+public class InviteFriendResponse {
+}

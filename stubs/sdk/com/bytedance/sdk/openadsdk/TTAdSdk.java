@@ -1,0 +1,31 @@
+// Stand-in for the ByteDance Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not rebuilt here: it loads no ad: every request ends, a moment later on
+// the main thread, in the listener's onError.
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class TTAdSdk {
+
+    /** Pangle's code for "no ad filled". */
+    private static final int NO_AD = 20001;
+    private static final String NO_AD_MESSAGE = "没有广告 (no ad service in this build)";
+
+    private static final TTAdNative NO_AD_NATIVE = new TTAdNative() {
+        @Override
+        public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+        }
+
+        @Override
+        public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+        }
+    };
+
+    private static final TTAdManager MANAGER = context -> NO_AD_NATIVE;
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}
