@@ -3,7 +3,6 @@ package com.obvotix.sj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -43,7 +41,7 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        screen = next();
+        screen = Driver.started();
         show(screen);
         // the welcome pages, then "start"
         androidx.viewpager.widget.ViewPager pages = screen.findViewById(R.id.vp_welcome);
@@ -53,21 +51,7 @@ public class StartApp {
             show(screen);
         }
         screen.findViewById(R.id.tv_start).performClick();
-        show(next());
-    }
-
-    /** The activity that the last one started, created as the system would. */
-    private Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) {
-            throw new IllegalStateException("no screen was started");
-        }
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } finally {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        show(Driver.started());
     }
 
     private void show(Activity activity) throws Exception {

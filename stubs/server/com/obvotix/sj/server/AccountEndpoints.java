@@ -62,7 +62,7 @@ public final class AccountEndpoints {
     }
 
     /** UserInfoBean's JSON for a user; token: the session token to hand back (may be null). */
-    static Map<String, Object> userInfo(User u, String token, boolean isNew) {
+    public static Map<String, Object> userInfo(User u, String token, boolean isNew) {
         return userInfo(u, token, isNew, null);
     }
 

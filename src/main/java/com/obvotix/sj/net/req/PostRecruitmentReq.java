@@ -37,6 +37,10 @@ public class PostRecruitmentReq {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getIntroduction() {
         return introduction;
     }
@@ -159,6 +163,10 @@ public class PostRecruitmentReq {
 
     public String getVersion() {
         return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getToken() {

@@ -162,7 +162,6 @@ public class MessageFragment extends BaseLazyLoadFragment implements OnLoadMoreL
                             if (response.getData().size() > 0) {
                                 setSideslipMenu();
                             } else {
-                                mMessageAdapter.setEmptyView(NetUtils.setEmptyLayout(R.layout.module_empty_layout));
                                 clearSideslipMenu();
                             }
 
@@ -170,6 +169,9 @@ public class MessageFragment extends BaseLazyLoadFragment implements OnLoadMoreL
                             // RecyclerView rejects the change once an adapter has observers.
                             mMessageAdapter.setHasStableIds(true);
                             mMessageAdapter.bindToRecyclerView(mRecyclerView);
+                            if (response.getData().size() == 0) {
+                                mMessageAdapter.setEmptyView(NetUtils.setEmptyLayout(R.layout.module_empty_layout));
+                            }
                             mRefreshLayout.setOnLoadMoreListener(MessageFragment.this);
                             // Auto load is off, so the next page loads only when the user pulls
                             // up.

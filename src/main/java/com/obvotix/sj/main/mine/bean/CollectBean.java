@@ -6,6 +6,10 @@ package com.obvotix.sj.main.mine.bean;
  */
 public class CollectBean {
     private String id;
+    /**
+     * The collected craftsman's user id (type 1 rows): his card and the call go by it.
+     */
+    private String userId;
     private String nickName;
     private String pictureUrl;
     private String workerName;
@@ -24,6 +28,10 @@ public class CollectBean {
 
     public String getId() {
         return id;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public String getNickName() {
