@@ -6,7 +6,10 @@ import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.Enumeration;
@@ -18,7 +21,7 @@ import java.util.jar.JarEntry;
  * The host's part of the start under Robolectric (Robolectric uses Test + the manifest's application class).
  * ARouter finds its route tables by scanning dex files, which the JVM has not; on a device it then caches
  * the class names in SharedPreferences "SP_AROUTER_CACHE". This gives it that cache, listed from the class
- * path, before App.onCreate calls ARouter.init.
+ * path, before App.onCreate calls ARouter.init. It also undoes what one test's static state would do to the next.
  */
 public class TestApp extends App {
 
@@ -34,6 +37,14 @@ public class TestApp extends App {
                     .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
                     .commit();
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        // ButterKnife's click debounce is static and re-enabled by a main-looper task that the end of a test drops.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         // ARouter keeps static state across the tests of one sandbox: make init run again.
