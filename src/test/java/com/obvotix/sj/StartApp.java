@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvotix.sj.main.login.SplashActivity;
+import com.obvotix.sj.net.NetUtils;
 import com.obvotix.sj.server.StandInServer;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -51,7 +53,28 @@ public class StartApp {
             show(screen);
         }
         screen.findViewById(R.id.tv_start).performClick();
-        show(Driver.started());
+        Activity login = Driver.started();
+        show(login);
+        // a new user registers with the code the stand-in sent, and lands on the main screen
+        login.findViewById(R.id.tv_register).performClick();
+        Activity register = Driver.started();
+        String phone = Driver.newPhone();
+        ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
+        register.findViewById(R.id.tv_get_code).performClick();
+        Driver.await(() -> Driver.store().smsCode(phone, NetUtils.SEND_SMS_REGISTER) != null);
+        ((EditText) register.findViewById(R.id.et_code)).setText(Driver.store().smsCode(phone, NetUtils.SEND_SMS_REGISTER));
+        ((EditText) register.findViewById(R.id.et_pwd)).setText(Driver.PASSWORD);
+        show(register);
+        register.findViewById(R.id.tv_register).performClick();
+        Driver.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity main = Driver.started();
+        for (int tab : new int[] {R.id.ll_home, R.id.ll_craft, R.id.rl_message, R.id.ll_mine}) {
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            show(main);
+        }
     }
 
     private void show(Activity activity) throws Exception {
