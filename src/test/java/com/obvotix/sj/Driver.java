@@ -92,6 +92,7 @@ public final class Driver {
 
     /** Navigates as the app does and returns the screen that opened. */
     public static <T extends Activity> T open(Postcard postcard) {
+        server();
         postcard.navigation();
         return started();
     }

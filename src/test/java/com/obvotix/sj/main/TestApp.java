@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.utils.Consts;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.JarURLConnection;
@@ -39,11 +41,15 @@ public class TestApp extends App {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        // ButterKnife's click debounce is static and re-enabled by a main-looper task that the end of a test drops.
+        // ButterKnife's click debounce is static and re-enabled by a main-looper task that the end of a test drops,
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // and screens of earlier tests, never destroyed, would still be subscribed to the default EventBus
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
