@@ -50,7 +50,9 @@ public class PasswordView extends EditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The field's own text is not drawn: the boxes and dots replace it.
+        // The field's own text is not drawn: the boxes and dots replace it. The canvas arrives shifted by the
+        // field's scroll (a single-line centred field scrolls far to the right); the boxes stay on the view.
+        canvas.translate(getScrollX(), getScrollY());
         float half = mBorderPaint.getStrokeWidth() / 2;
         float boxWidth = (getWidth() - 2 * half) / PASSWORD_LENGTH;
         float height = getHeight();
