@@ -136,10 +136,8 @@ public class MessageFragment extends BaseLazyLoadFragment implements OnLoadMoreL
                         if (isLoadMore) {
                             int value = mDataList.size();
                             mDataList.addAll(response.getData());
-                            // Items went in at index value, but the notification starts at value +
-                            // 1; with 10 items and 5 new ones, 11 to 15 are reported instead of 10
-                            // to 14.
-                            mMessageAdapter.notifyItemRangeInserted((value + 1), response.getData().size());
+                            // Items went in at index value, and the notification starts there.
+                            mMessageAdapter.notifyItemRangeInserted(value, response.getData().size());
                             // A short page means the server has no more data; this holds only
                             // while pageSize matches what the server returns per page.
                             if (response.getData().size() < pageSize) {
@@ -167,7 +165,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements OnLoadMoreL
 
                             // Stable ids must be set before bindToRecyclerView, because a
                             // RecyclerView rejects the change once an adapter has observers.
-                            mMessageAdapter.setHasStableIds(true);
+                            mMessageAdapter.setHasStableIds(response.getData().size() > 0);
                             mMessageAdapter.bindToRecyclerView(mRecyclerView);
                             if (response.getData().size() == 0) {
                                 mMessageAdapter.setEmptyView(NetUtils.setEmptyLayout(R.layout.module_empty_layout));
