@@ -49,7 +49,7 @@ public class ShareDialog3 extends DialogFragment implements View.OnClickListener
         dialog.findViewById(R.id.iv_close).setOnClickListener(this);
         // The token is read from Hawk each time the dialog is created. If it is absent, the
         // literal "null" ends up in the query.
-        ImageLoaderManager.getInstance().displayImageForView(iv, "https://app.example/api/common/qr/code?token=" + Hawk.get("token"));
+        ImageLoaderManager.getInstance().displayImageForView(iv, getString(R.string.base_url) + "api/common/qr/code?token=" + Hawk.get("token"));
         return dialog;
     }
 
