@@ -21,6 +21,7 @@ import com.example.ui.BaseActivity;
 import com.example.ui.HeaderColors;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.homepage.widget.ShareDialog;
+import com.obvotix.sj.main.homepage.widget.ShareDialog3;
 import com.obvotix.sj.main.mine.adapter.InviteFriendsRecordAdapter;
 import com.obvotix.sj.main.mine.bean.InviteFriendResponse;
 import com.obvotix.sj.main.mine.bean.InviteFriendsRecordBean;
@@ -39,8 +40,8 @@ import java.util.List;
 
 /**
  * Description ：邀请好友
- * My invitation code, the share dialog (its face-to-face entry shows the invitation poster, as
- * does the poster button) and the friends who registered with the code, paged.
+ * My invitation code, the share dialog (its face-to-face entry shows my QR code, as on the other
+ * screens that share), the invitation poster and the friends who registered with the code, paged.
  */
 public class InviteFriendsActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
@@ -216,10 +217,10 @@ public class InviteFriendsActivity extends BaseActivity implements OnRefreshList
                 ShareDialog shareDialog = new ShareDialog();
                 shareDialog.setShare();
                 shareDialog.show(getSupportFragmentManager(), "share_dialog");
-                // The face-to-face entry of the share dialog shows the poster to be scanned.
+                // The face-to-face entry of the share dialog shows my QR code to be scanned.
                 shareDialog.setListener(() -> {
+                    new ShareDialog3().show(getSupportFragmentManager(), "ShareDialog3");
                     shareDialog.dismiss();
-                    showInvitePoster();
                 });
                 break;
             case R.id.tv_invite_poster://邀请海报

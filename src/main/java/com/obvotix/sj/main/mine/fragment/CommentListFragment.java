@@ -92,8 +92,7 @@ public class CommentListFragment extends BaseLazyLoadFragment implements OnRefre
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // pageNum is never advanced here, so each load-more requests whatever pageNum currently
-        // holds.
+        // A load-more asks for the page after the last one shown (pageNum).
         loadData(true);
     }
 
@@ -104,7 +103,7 @@ public class CommentListFragment extends BaseLazyLoadFragment implements OnRefre
 
 
     private void loadData(boolean isLoad) {
-        ApiRequest.queryCommentMyList(mContext, pageNum, pageNumSize, new MyObserver<BaseResponse<List<CommentListBean>>>(mContext) {
+        ApiRequest.queryCommentMyList(mContext, isLoad ? pageNum + 1 : 1, pageNumSize, new MyObserver<BaseResponse<List<CommentListBean>>>(mContext) {
             @Override
             public void onSuccess(BaseResponse<List<CommentListBean>> response) throws IOException {
                 // The refresh or load animation is stopped before the response code is checked, so
@@ -125,13 +124,14 @@ public class CommentListFragment extends BaseLazyLoadFragment implements OnRefre
                     if (isLoad) {
                         int size = mDataList.size();
                         mDataList.addAll(response.getData());
-                        mCommentListAdapter.notifyItemRangeInserted(size + 1, response.getData().size());
+                        pageNum++;
+                        mCommentListAdapter.notifyItemRangeInserted(size, response.getData().size());
                     } else {
                         mDataList.clear();
-                        // The first request goes out with pageNum at 0, and it is set to 1 only
-                        // after a refresh succeeds.
+                        // After a refresh exactly one page is shown.
                         pageNum = 1;
-                        mCommentListAdapter.setNewData(response.getData());
+                        mDataList.addAll(response.getData());
+                        mCommentListAdapter.setNewData(mDataList);
                     }
 
                 } else {
