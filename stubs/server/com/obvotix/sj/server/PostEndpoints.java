@@ -72,9 +72,13 @@ final class PostEndpoints {
         User u = c.user();
         Recruit r = t.recruit(c.required("employmentId", "招工信息不存在"));
         if (r == null || r.userId != u.id) throw new ApiError(500, "招工信息不存在");
-        String oldPhone = r.employmentPhone;
+        // checked on a scratch copy first, so that a refused edit leaves the post as it was
+        Recruit check = new Recruit();
+        check.workerName = r.workerName;
+        check.employmentPhone = r.employmentPhone;
+        fill(c, t, check, false);
+        if (!check.employmentPhone.equals(r.employmentPhone)) checkPhoneCode(c, t, u, check.employmentPhone);
         fill(c, t, r, false);
-        if (!r.employmentPhone.equals(oldPhone)) checkPhoneCode(c, t, u, r.employmentPhone);
         r.updateTime = t.store.now();
         r.recruitStatus = "1";
         r.rejectRemark = null;
@@ -122,10 +126,13 @@ final class PostEndpoints {
         r.title = !empty(title) ? title.trim() : "招" + r.workerName.replace(",", "、");
     }
 
-    /** veryFlag "1": the phone is not one of the caller's usual numbers, so the SMS code must match. */
+    /**
+     * veryFlag "1": the phone is not one of the caller's usual numbers, so the SMS code must match; without a
+     * veryFlag (editRecruitment sends none) another phone than the account's own needs its code as well.
+     */
     private static void checkPhoneCode(Call c, Tables t, User u, String phone) {
         String flag = c.param("veryFlag");
-        if (empty(flag) || "0".equals(flag.trim()) || phone.equals(u.phone)) return;
+        if ((flag != null && "0".equals(flag.trim())) || phone.equals(u.phone)) return;
         t.store.useSms(phone, c.param("smsCode"), SMS_RELEASE);
     }
 
@@ -319,13 +326,14 @@ final class PostEndpoints {
 
     /**
      * Public posts of cityName (empty: nationwide), of the worker types (a category stands for its types),
-     * matching keyword, without the post employmentId (the one being viewed). Running tops of the city come
+     * matching keyword, without the post employmentId (the one being viewed); without worker types, a home menu
+     * entry's name in navType stands for its category. Running tops of the city come
      * first; searchType 1 (智能推荐) then puts the posts of the caller's own craftsman worker types; then newest.
      */
     static Object homeList(Call c, Tables t) {
         String city = c.param("cityName");
         String keyword = c.param("keyword");
-        String workerId = t.expandWorkerIds(c.param("workerId"));
+        String workerId = t.expandWorkerIds(empty(c.param("workerId")) ? menuWorkerId(t, c.param("navType")) : c.param("workerId"));
         long except = parseLong(c.param("employmentId"));
         int searchType = c.intParam("searchType", 0);
         List<Recruit> rows = new ArrayList<>();
@@ -344,6 +352,16 @@ final class PostEndpoints {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Recruit r : page(rows, c.intParam("pageNum", 1), c.intParam("pageSize", 10))) out.add(listRow(t, r, city));
         return out;
+    }
+
+    /** The category of the home menu entry named navType (the home page's menu passes the entry's name), or null. */
+    static String menuWorkerId(Tables t, String navType) {
+        com.google.gson.JsonArray menu = t.refArray("homeMenu");
+        if (empty(navType) || menu == null) return null;
+        for (com.google.gson.JsonElement e : menu) {
+            if (e.isJsonObject() && navType.trim().equals(str(e.getAsJsonObject(), "name"))) return str(e.getAsJsonObject(), "workerId");
+        }
+        return null;
     }
 
     /** Public posts matching the keyword, newest first (HomeInviteBean rows). */

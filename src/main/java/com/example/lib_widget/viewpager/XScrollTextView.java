@@ -95,6 +95,7 @@ public class XScrollTextView extends FrameLayout {
     }
 
     private void createTextViews() {
+        textViewList.clear();
         // Page i shows text i - 1 for 1..count; for count = 2 the pages show texts 1, 0, 1, 0.
         for (int i = 0; i < count + 2; i++) {
             TextView textView = new TextView(mContext);

@@ -237,10 +237,11 @@ public class LocationManager {
         mweathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
             public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
-                LocalWeatherLive weatherlive = localWeatherLiveResult.getLiveResult();
+                // A failed lookup (no network, no key) answers with a null result.
+                LocalWeatherLive weatherlive = localWeatherLiveResult == null ? null : localWeatherLiveResult.getLiveResult();
                 // Replaces the weather only when both parts are non-empty. For example, a "晴"
                 // reading at "20" becomes "晴20℃".
-                if (!TextUtils.isEmpty(weatherlive.getWeather()) && !TextUtils.isEmpty(weatherlive.getTemperature())) {
+                if (weatherlive != null && !TextUtils.isEmpty(weatherlive.getWeather()) && !TextUtils.isEmpty(weatherlive.getTemperature())) {
                     mWeather = weatherlive.getWeather() + weatherlive.getTemperature() + "℃";
                     if (!TextUtils.isEmpty(mWeather))
                         Hawk.put("weather", mWeather);
@@ -270,7 +271,11 @@ public class LocationManager {
         mweathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
             public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
-                LocalWeatherLive weatherlive = localWeatherLiveResult.getLiveResult();
+                LocalWeatherLive weatherlive = localWeatherLiveResult == null ? null : localWeatherLiveResult.getLiveResult();
+                if (weatherlive == null) {
+                    LogUtils.e("Location", "天气查询失败：" + city + ", rCode:" + rCode);
+                    return;
+                }
                 // Unlike the version above, this sets mWeather before any check, so an empty part
                 // can leave text such as "℃" or "晴℃" in mWeather. It is still not saved and the
                 // listener is not called.
