@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
+import com.example.lib_utils.app.FastClickUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -46,6 +47,10 @@ public class TestApp extends App {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // the app's own fast-click guard remembers the last click on a clock that restarts with each test,
+            Field lastClick = FastClickUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
             // and screens of earlier tests, never destroyed, would still be subscribed to the default EventBus
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

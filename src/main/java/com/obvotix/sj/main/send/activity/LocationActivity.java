@@ -394,7 +394,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
             }
 
         } else {
-            showToast(rCode);
+            MapToastUtil.showerror(LocationActivity.this, rCode);
         }
     }
 
