@@ -578,6 +578,9 @@ public class CraftsmenInActivity extends BaseActivity {
                 case R.id.tv_get_code:
                     sendMsg();
                     break;
+            case R.id.ll_scene:
+                querySceneLabel();
+                break;
             default:
                 break;
         }
