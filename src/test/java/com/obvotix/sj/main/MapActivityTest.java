@@ -31,7 +31,7 @@ public class MapActivityTest {
         String id = post(poster, "青羊区宽窄巷子", "30.6700", "104.0530");
         Driver.login();
         Activity detail = Driver.open(ARouter.getInstance().build("/app/invite_work_detail").withString("employmentId", id));
-        Driver.await(() -> "青羊区宽窄巷子".equals(text(detail, R.id.tv_address)));
+        Driver.await(() -> detail.findViewById(R.id.tv_address) != null && "青羊区宽窄巷子".equals(text(detail, R.id.tv_address)));
         detail.findViewById(R.id.tv_look_address).performClick();
 
         MapActivity map = Driver.started();

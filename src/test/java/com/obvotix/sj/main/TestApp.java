@@ -1,6 +1,7 @@
 package com.obvotix.sj.main;
 
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -8,6 +9,11 @@ import com.alibaba.android.arouter.utils.Consts;
 import com.example.lib_utils.app.FastClickUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,6 +24,7 @@ import java.net.URL;
 import java.util.Enumeration;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 
 /**
@@ -29,6 +36,9 @@ import java.util.jar.JarEntry;
 public class TestApp extends App {
 
     static final String ROUTES = "com.alibaba.android.arouter.routes";
+
+    /** The main-thread scheduler of the running test. */
+    private static MainOfOneTest main;
 
     @Override
     public void onCreate() {
@@ -58,6 +68,14 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // Answers to an earlier test's requests that arrive after it ended would run that test's callbacks in
+        // this one (a late "登录已失效" opening the login screen here): each test observes on its own scheduler.
+        if (main != null) {
+            main.ended = true;
+        }
+        MainOfOneTest current = new MainOfOneTest();
+        main = current;
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> current);
         // ARouter keeps static state across the tests of one sandbox: make init run again.
         try {
             ARouter.getInstance().destroy();
@@ -65,6 +83,37 @@ public class TestApp extends App {
             // first use in this sandbox
         }
         super.onCreate();
+    }
+
+    /** AndroidSchedulers.mainThread() for one test: what comes due after the test ended is dropped. */
+    static final class MainOfOneTest extends Scheduler {
+        private final Scheduler looper = AndroidSchedulers.from(Looper.getMainLooper());
+        volatile boolean ended;
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = looper.createWorker();
+            return new Worker() {
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    return worker.schedule(() -> {
+                        if (!ended) {
+                            run.run();
+                        }
+                    }, delay, unit);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
     }
 
     /** Names of the ARouter$$* route classes on the class path (directories and jars). */

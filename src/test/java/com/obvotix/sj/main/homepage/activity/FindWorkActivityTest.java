@@ -42,16 +42,19 @@ public class FindWorkActivityTest {
         }
         Posts.publish(mark + "瓦工单", "101", "四川省绵阳市涪城区");
         Posts.publish(mark + "成都单", "102", "四川省成都市武侯区");
+        Posts.publish(mark + "成都瓦工单", "101", "四川省成都市武侯区");
         storeCityList();
 
         FindWorkActivity screen = Driver.open("/app/find_word");
         assertEquals("成都市", text(screen, R.id.tv_city));
+        // each choice sends a new request: wait for the answer to the one before, lest a late one overwrite the list
+        Driver.await(() -> titles(screen).contains(mark + "成都瓦工单"));
 
         screen.findViewById(R.id.tv_worker_classify).performClick();
         tapInDrawer(screen, R.id.ui_rv_screen_parent, "装修");
         tapInDrawer(screen, R.id.ui_rv_screen_children, "木工");
         assertEquals("木工", text(screen, R.id.tv_worker_classify));
-        Driver.await(() -> titles(screen).contains(mark + "成都单"));
+        Driver.await(() -> titles(screen).contains(mark + "成都单") && !titles(screen).contains(mark + "成都瓦工单"));
 
         screen.findViewById(R.id.tv_city).performClick();
         tapInDrawer(screen, R.id.ui_rv_screen_parent, "四川省");

@@ -19,6 +19,7 @@ import com.obvotix.sj.server.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -44,7 +45,9 @@ public class BindPhoneActivityTest {
         LoginActivity login = Driver.open("/app/LoginActivity");
         WxUserInfoBean wx = new Gson().fromJson("{\"openid\":\"" + openid + "\",\"nickname\":\"微信用户\"}", WxUserInfoBean.class);
         login.onEvent(new EventMsg(EventMsg.WX_LOGIN, wx));
-        Driver.await(() -> Driver.store().userByOpenid(openid) != null);
+        // the stand-in stores the user before its answer reaches the app, which then opens the bind screen
+        Driver.await(() -> Driver.store().userByOpenid(openid) != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         User user = Driver.store().userByOpenid(openid);
         BindPhoneActivity bind = Driver.started();
 

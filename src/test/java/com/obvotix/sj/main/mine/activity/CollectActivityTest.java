@@ -26,6 +26,7 @@ import com.obvotix.sj.server.User;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +42,13 @@ public class CollectActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the collect button of a detail screen and waits for it to say it is collected. */
-    private static void collect(Activity detail, String shown, int shownId) {
-        Driver.await(() -> shown.equals(text(detail.getWindow().getDecorView(), shownId)));
+    private static boolean shows(Activity screen, int id, String text) {
+        return text.equals(text(screen.getWindow().getDecorView(), id));
+    }
+
+    /** Taps the collect button of a detail screen once it has loaded and waits for it to say it is collected. */
+    private static void collect(Activity detail, BooleanSupplier loaded) {
+        Driver.await(loaded);
         detail.findViewById(R.id.ll_collect).performClick();
         Driver.await(() -> "取消收藏".equals(text(detail.getWindow().getDecorView(), R.id.tv_collect_status)));
     }
@@ -101,10 +106,12 @@ public class CollectActivityTest {
         User craftsman = Craftsmen.settleIn(nick, "301", "四川省成都市锦江区", "日常保洁", null);
         Tables.Recruit post = Posts.publish("收藏的招工" + Driver.newPhone(), "103", "四川省成都市锦江区春熙路");
         User me = Driver.login();
-        collect(Driver.open(ARouter.getInstance().build("/app/invite_work_detail").withString("employmentId", String.valueOf(post.id))),
-                post.title, R.id.tv_title);
-        collect(Driver.open(ARouter.getInstance().build("/app/craftman_card").withString("userId", craftsman.idString())),
-                nick, R.id.tv_nickname);
+        Activity postScreen = Driver.open(ARouter.getInstance().build("/app/invite_work_detail").withString("employmentId", String.valueOf(post.id)));
+        collect(postScreen, () -> shows(postScreen, R.id.tv_title, post.title));
+        // the card's requests answer in any order: the nickname comes with the profile, while collecting
+        // needs the card info (its area), without which the tap does nothing
+        Activity card = Driver.open(ARouter.getInstance().build("/app/craftman_card").withString("userId", craftsman.idString()));
+        collect(card, () -> shows(card, R.id.tv_nickname, nick) && shows(card, R.id.tv_area, "四川省成都市锦江区"));
 
         CollectActivity screen = Driver.open("/app/mine_collect");
         assertEquals("我的收藏", screen.getTitleBar().getTitleString());

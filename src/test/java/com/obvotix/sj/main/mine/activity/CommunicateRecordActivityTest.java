@@ -105,9 +105,10 @@ public class CommunicateRecordActivityTest {
         assertEquals("来源：匠人名片", text(incoming, R.id.tv_source));
         incoming.findViewById(R.id.tv_isharassed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        // the stand-in stores the mark before its answer reaches the app: wait for both
         Driver.await(() -> {
             synchronized (Driver.store()) {
-                return call(caller, me).harass;
+                return call(caller, me).harass && ShadowToast.getTextOfLatestToast() != null;
             }
         });
         assertEquals("已标记为骚扰电话", ShadowToast.getTextOfLatestToast());
