@@ -3,7 +3,6 @@ package com.obvotix.sj.main.send.activity;
 import static com.obvotix.sj.main.send.activity.PostForm.confirm;
 import static com.obvotix.sj.main.send.activity.PostForm.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -80,8 +79,7 @@ public class EditRecruitmentActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_code).getVisibility());
         confirm(screen, "请输入验证码");
         screen.findViewById(R.id.tv_get_code).performClick();
-        Driver.await(() -> Driver.store().smsCode(phone, 8) != null);
-        assertFalse(screen.findViewById(R.id.tv_get_code).isEnabled());
+        Driver.await(() -> Driver.store().smsCode(phone, 8) != null && !screen.findViewById(R.id.tv_get_code).isEnabled());
         ((EditText) screen.findViewById(R.id.et_code)).setText("000000");
         confirm(screen, "验证码错误或已失效");
         synchronized (Driver.store()) {
