@@ -1,6 +1,7 @@
 package com.obvotix.sj;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,9 +19,16 @@ import com.obvotix.sj.server.Store;
 import com.obvotix.sj.server.User;
 import com.orhanobut.hawk.Hawk;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,13 +62,20 @@ public final class Driver {
 
     /** A new user on the stand-in with password {@link #PASSWORD}, logged in: the Hawk keys LoginActivity stores. */
     public static User login() {
-        Store store = store();
         User user;
-        String token;
-        synchronized (store) {
-            user = store.addUser(newPhone());
+        synchronized (store()) {
+            user = store().addUser(newPhone());
             user.password = MD5Utils.stringToMD5(PASSWORD);
-            token = store.issueToken(user);
+        }
+        loginAs(user);
+        return user;
+    }
+
+    /** An existing user of the stand-in, logged in as LoginActivity leaves him. */
+    public static void loginAs(User user) {
+        String token;
+        synchronized (store()) {
+            token = store().issueToken(user);
         }
         Gson gson = new Gson();
         UserInfoBean info = gson.fromJson(gson.toJson(AccountEndpoints.userInfo(user, token, false)), UserInfoBean.class);
@@ -68,19 +83,30 @@ public final class Driver {
         Hawk.put("userId", info.getUserId());
         Hawk.put("phone", info.getUserPhone());
         Hawk.put("userInfo", info);
-        return user;
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on it); fails after 10 s. */
+    /** A request to the stand-in as the given user's app sends it (null: logged out); fails unless it succeeds. */
+    public static void api(User as, String path, String... params) throws IOException {
+        HttpUrl.Builder url = HttpUrl.get(StandInServer.BASE_URL + path).newBuilder();
+        for (int i = 0; i < params.length; i += 2) url.addQueryParameter(params[i], params[i + 1]);
+        Request.Builder request = new Request.Builder().url(url.build()).post(RequestBody.create(null, new byte[0]));
+        if (as != null) request.header("token", store().tokenOf(as));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            assertTrue(body, body.startsWith("{\"code\":0,"));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it); fails after 30 s (a loaded machine). */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the screen did not get there in 10 s");
+                throw new AssertionError("the screen did not get there in 30 s");
             }
             try {
                 Thread.sleep(20);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -79,16 +80,21 @@ public class WXEntryActivityTest {
 
     /**
      * WeChat hands a result back as its SDK's message channel does: an intent to
-     * &lt;package&gt;.wxapi.WXEntryActivity with the response bundle, WeChat's token and the channel's checksum.
+     * &lt;package&gt;.wxapi.WXEntryActivity (or the named entry) with the response bundle, WeChat's token and the
+     * channel's checksum.
      */
     private static WXEntryActivity weChatAnswers(BaseResp resp) {
+        return weChatAnswers(resp, "WXEntryActivity");
+    }
+
+    public static <T extends Activity> T weChatAnswers(BaseResp resp, String entry) {
         Context app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
+        args.targetClassName = app.getPackageName() + ".wxapi." + entry;
         args.bundle = extras;
         Context weChat = new ContextWrapper(app) {
             @Override

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,15 +15,14 @@ import com.obvotix.sj.R;
 import com.obvotix.sj.server.Server2Endpoints;
 import com.obvotix.sj.server.Tables;
 import com.obvotix.sj.server.User;
+import com.obvotix.sj.wxapi.WXEntryActivityTest;
 import com.obvotix.sj.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -123,34 +118,11 @@ public class RechargeActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /**
-     * WeChat hands a pay result back as its SDK's message channel does: an intent to
-     * &lt;package&gt;.wxapi.WXPayEntryActivity with the PayResp bundle, WeChat's token and the channel's checksum.
-     */
+    /** WeChat hands a pay result back to &lt;package&gt;.wxapi.WXPayEntryActivity. */
     private static WXPayEntryActivity weChatReturnsPayResult(int errCode, String prepayId) {
-        Context app = RuntimeEnvironment.getApplication();
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = prepayId;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-        args.bundle = extras;
-        Context weChat = new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        assertTrue(MMessageActV2.send(weChat, args));
-        try {
-            app.getPackageManager().getActivityInfo(new ComponentName(app, args.targetClassName), 0);
-        } catch (Exception notInManifest) {
-            throw new AssertionError(notInManifest);
-        }
-        return Driver.started();
+        return WXEntryActivityTest.weChatAnswers(resp, "WXPayEntryActivity");
     }
 }

@@ -16,7 +16,6 @@ import com.obvotix.sj.main.MainActivity;
 import com.obvotix.sj.main.login.LoginActivity;
 import com.obvotix.sj.main.message.activity.MessageDetailActivity;
 import com.obvotix.sj.server.Server2Endpoints;
-import com.obvotix.sj.server.StandInServer;
 import com.obvotix.sj.server.Tables;
 import com.obvotix.sj.server.User;
 import com.orhanobut.hawk.Hawk;
@@ -25,11 +24,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +73,7 @@ public class MessageFragmentTest {
     public void readAllClearsTheCounts() throws IOException {
         User me = userWithEvents();
         View tab = openTab();
+        Driver.await(() -> main.findViewById(R.id.tv_unread_num).isShown());
         tab.findViewById(R.id.tv_clear_unread).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Driver.await(() -> unread(me, 0) == 0 && !row(tab, "招工信息").findViewById(R.id.iv_unread).isShown());
@@ -138,34 +133,22 @@ public class MessageFragmentTest {
         synchronized (Driver.store()) {
             employer.beans = 5;
         }
-        api(me, "api/SettleIn", "workerId", "1", "nickName", "张师傅", "cfdataArea", "杭州", "userPhone", me.phone);
+        Driver.api(me, "api/SettleIn", "workerId", "1", "nickName", "张师傅", "cfdataArea", "杭州", "userPhone", me.phone);
         tables.reviewSettleIn(me.idString(), true, null);
-        api(employer, "api/call/addCallCf", "joinId", me.idString());
-        api(employer, "api/addEvaluate", "byl", me.idString(), "callhistoryId", last(tables.calls).id + "",
+        Driver.api(employer, "api/call/addCallCf", "joinId", me.idString());
+        Driver.api(employer, "api/addEvaluate", "byl", me.idString(), "callhistoryId", last(tables.calls).id + "",
                 "evaluateContent", "活干得漂亮");
-        api(me, "api/recruit/postRecruitment", "introduction", "招两名瓦工，包吃住", "workerId", "1",
+        Driver.api(me, "api/recruit/postRecruitment", "introduction", "招两名瓦工，包吃住", "workerId", "1",
                 "address", "杭州西湖区", "employmentPhone", me.phone);
         String post = last(tables.recruits).id + "";
         tables.reviewRecruitment(post, true, null);
-        api(employer, "api/call/addCallEmp", "businessId", post);
+        Driver.api(employer, "api/call/addCallEmp", "businessId", post);
         return me;
     }
 
     private static <T> T last(List<T> rows) {
         synchronized (Driver.store()) {
             return rows.get(rows.size() - 1);
-        }
-    }
-
-    /** A request to the stand-in as the given user's app sends it; fails unless it succeeds. */
-    private static void api(User as, String path, String... params) throws IOException {
-        HttpUrl.Builder url = HttpUrl.get(StandInServer.BASE_URL + path).newBuilder();
-        for (int i = 0; i < params.length; i += 2) url.addQueryParameter(params[i], params[i + 1]);
-        Request request = new Request.Builder().url(url.build()).header("token", Driver.store().tokenOf(as))
-                .post(RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            assertTrue(body, body.startsWith("{\"code\":0,"));
         }
     }
 

@@ -14,18 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.craft.Craftsmen;
-import com.obvotix.sj.main.login.bean.UserInfoBean;
 import com.obvotix.sj.main.mine.fragment.CommentListFragment;
 import com.obvotix.sj.main.mine.fragment.CommentSendFragment;
 import com.obvotix.sj.net.ApiRetrofit;
-import com.obvotix.sj.server.AccountEndpoints;
 import com.obvotix.sj.server.Tables;
 import com.obvotix.sj.server.User;
-import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,20 +63,6 @@ public class CommentManagerActivityTest {
         return ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(0);
     }
 
-    /** The user as LoginActivity leaves him logged in (Driver.login makes a new one; this one exists already). */
-    private static void loginAs(User u) {
-        String token;
-        synchronized (Driver.store()) {
-            token = Driver.store().issueToken(u);
-        }
-        Gson gson = new Gson();
-        UserInfoBean info = gson.fromJson(gson.toJson(AccountEndpoints.userInfo(u, token, false)), UserInfoBean.class);
-        Hawk.put("token", token);
-        Hawk.put("userId", info.getUserId());
-        Hawk.put("phone", info.getUserPhone());
-        Hawk.put("userInfo", info);
-    }
-
     @Test
     public void aCommentOnACalledCraftsmanShowsInHisReceivedCommentsWithItsDetail() {
         String nick = "评价匠" + Driver.newPhone().substring(7);
@@ -119,7 +101,7 @@ public class CommentManagerActivityTest {
         }
         page(Driver.open("/app/comment_manager"), CommentSendFragment.class, 0);
 
-        loginAs(craftsman);
+        Driver.loginAs(craftsman);
         CommentManagerActivity his = Driver.open("/app/comment_manager");
         ArrayList<View> tab = new ArrayList<>();
         his.findViewById(R.id.slidingTabLayout).findViewsWithText(tab, "评价我的", View.FIND_VIEWS_WITH_TEXT);
@@ -140,7 +122,7 @@ public class CommentManagerActivityTest {
     public void receivedCommentsComeTenToAPageAndLoadingMoreAddsTheRest() {
         User craftsman = Craftsmen.settleIn("多评匠" + Driver.newPhone().substring(7), "301", "四川省成都市锦江区", "日常保洁", null);
         for (int i = 1; i <= 11; i++) Craftsmen.comment(craftsman, "第" + i + "条评价");
-        loginAs(craftsman);
+        Driver.loginAs(craftsman);
         CommentManagerActivity his = Driver.open("/app/comment_manager");
         ((ViewPager) his.findViewById(R.id.viewpager)).setCurrentItem(1);
         View received = page(his, CommentListFragment.class, 10);

@@ -15,18 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.craft.Craftsmen;
-import com.obvotix.sj.main.login.bean.UserInfoBean;
 import com.obvotix.sj.main.mine.fragment.DialFragment;
 import com.obvotix.sj.main.mine.fragment.IncomingFragment;
 import com.obvotix.sj.net.ApiRetrofit;
-import com.obvotix.sj.server.AccountEndpoints;
 import com.obvotix.sj.server.Tables;
 import com.obvotix.sj.server.User;
-import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,20 +60,6 @@ public class CommunicateRecordActivityTest {
         return out[0];
     }
 
-    /** The user as LoginActivity leaves him logged in (Driver.login makes a new one; this one exists already). */
-    private static void loginAs(User u) {
-        String token;
-        synchronized (Driver.store()) {
-            token = Driver.store().issueToken(u);
-        }
-        Gson gson = new Gson();
-        UserInfoBean info = gson.fromJson(gson.toJson(AccountEndpoints.userInfo(u, token, false)), UserInfoBean.class);
-        Hawk.put("token", token);
-        Hawk.put("userId", info.getUserId());
-        Hawk.put("phone", info.getUserPhone());
-        Hawk.put("userInfo", info);
-    }
-
     private static Tables.CallRecord call(User from, User to) {
         synchronized (Driver.store()) {
             for (Tables.CallRecord k : Craftsmen.tables().calls) if (k.callerId == from.id && k.calleeId == to.id) return k;
@@ -91,7 +73,7 @@ public class CommunicateRecordActivityTest {
         User me = Craftsmen.settleIn("通话匠" + suffix, "301", "四川省成都市锦江区", "日常保洁", null);
         User caller = Craftsmen.comment(me, "不错");
         User other = Craftsmen.settleIn("被叫匠" + suffix, "103", "四川省成都市青羊区", "水管维修", null);
-        loginAs(me);
+        Driver.loginAs(me);
         synchronized (Driver.store()) {
             me.beans = 1;
         }

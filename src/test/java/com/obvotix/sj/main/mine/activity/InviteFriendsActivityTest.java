@@ -24,10 +24,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +45,7 @@ public class InviteFriendsActivityTest {
         synchronized (Driver.store()) {
             code = Driver.store().sendSms(phone, Store.SMS_REGISTER);
         }
-        Request request = new Request.Builder()
-                .url("http://127.0.0.1:18080/open/register?phone=" + phone + "&password=x&vcode=" + code + "&inviteCode=" + inviteCode)
-                .post(RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":0"));
-        }
+        Driver.api(null, "open/register", "phone", phone, "password", "x", "vcode", code, "inviteCode", inviteCode);
         return phone;
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.lib_widget.flowlayout.TagFlowLayout;
@@ -31,12 +30,10 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * 信息搜索 (/app/find_work_craftsman), page 找工人: a term (craftsman_search) or a discover tag (workJson) opens
@@ -44,12 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindCraftsmanFragmentTest {
-
-    /** ButterKnife drops all clicks while a static flag is off; a test that ended right after a click left it off. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void searchingCraftsmenByTermOrDiscoverTagOpensTheCraftsmenTabFilteredByIt() {

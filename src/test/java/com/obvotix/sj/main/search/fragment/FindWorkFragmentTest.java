@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.lib_widget.flowlayout.TagFlowLayout;
@@ -29,7 +28,6 @@ import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +38,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** 信息搜索 (/app/find_work_craftsman), page 找工作: search -> /app/find_word, history "history_invite". */
 @RunWith(RobolectricTestRunner.class)
 public class FindWorkFragmentTest {
-
-    /** ButterKnife drops all clicks while a static flag is off; a test that ended right after a click left it off. */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @Test
     public void searchingWorkOpensMatchingPostsAndKeepsTheTerm() {
