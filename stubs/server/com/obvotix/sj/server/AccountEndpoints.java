@@ -1,6 +1,12 @@
 // Stand-in for the app's backend (test code): account endpoints of the server stand-in.
 package com.obvotix.sj.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,7 +47,7 @@ public final class AccountEndpoints {
         s.on("api/usual/phone", AccountEndpoints::usualPhones);
         s.on("api/common/upload", AccountEndpoints::upload);
         s.on("api/common/uploads", AccountEndpoints::uploads);
-        s.on("api/common/qr/code", AccountEndpoints::inviteCodeImage);
+        s.on("api/common/qr/code", c -> inviteQr(c.store(), c.user()));
     }
 
     /** SMS types the app sends (see the callers of NetUtils.sendMsg). */
@@ -251,8 +257,10 @@ public final class AccountEndpoints {
         if (newPhone.equals(u.phone)) throw new ApiError(500, "新手机号与当前手机号相同");
         User other = st.user(newPhone);
         if (other != null && other != u) throw new ApiError(500, "该手机号已绑定其他账号");
-        if (modify) st.useSms(u.phone, c.required("oldCode", "请输入旧手机验证码"), SMS_PHONE);
-        st.useSms(newPhone, newCode, SMS_PHONE);
+        Store.Sms oldSms = modify ? st.validSms(u.phone, c.required("oldCode", "请输入旧手机验证码"), SMS_PHONE) : null;
+        Store.Sms newSms = st.validSms(newPhone, newCode, SMS_PHONE);
+        if (oldSms != null) oldSms.used = true;
+        newSms.used = true;
         st.log("user " + u.id + " phone " + u.phone + " -> " + newPhone);
         u.phone = newPhone;
         return Reply.of(modify ? "手机号修改成功" : "绑定成功", null);
@@ -368,29 +376,25 @@ public final class AccountEndpoints {
         return Reply.of("上传成功", out);
     }
 
-    /**
-     * The user's invite link as a QR-like PNG made by the stand-in. A real QR encoder is too much here:
-     * the image is a visible black/white module grid of the link's bytes (8 modules a byte, most significant
-     * bit first, row by row, side = smallest square that holds them) inside a solid frame with a quiet zone.
-     * It is stored like an upload; the answer's data is its URL.
-     */
+    /** The user's invite link as a QR code PNG (zxing), 6 pixels a module; GET api/common/qr/code answers with it. */
+    static byte[] inviteQr(Store st, User u) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(inviteLink(st, u), BarcodeFormat.QR_CODE, 0, 0, Map.of(EncodeHintType.MARGIN, 0));
+            boolean[][] g = new boolean[m.getHeight()][m.getWidth()];
+            for (int y = 0; y < g.length; y++) {
+                for (int x = 0; x < g[y].length; x++) g[y][x] = m.get(x, y);
+            }
+            return Png.grid(g, 6);
+        } catch (WriterException e) {
+            throw new ApiError(500, "二维码生成失败");
+        }
+    }
+
+    /** The invite QR code stored like an upload (the invitation poster); the answer's data is its URL. */
     static Object inviteCodeImage(Call c) {
         User u = c.user();
-        String link = inviteLink(c.store(), u);
-        byte[] bytes = link.getBytes(StandardCharsets.UTF_8);
-        int bits = bytes.length * 8;
-        int side = (int) Math.ceil(Math.sqrt(bits));
-        int n = side + 2; // one-module frame
-        boolean[][] g = new boolean[n][n];
-        for (int i = 0; i < n; i++) {
-            g[0][i] = g[n - 1][i] = g[i][0] = g[i][n - 1] = true;
-        }
-        for (int k = 0; k < bits; k++) {
-            boolean on = ((bytes[k / 8] >> (7 - k % 8)) & 1) == 1;
-            g[1 + k / side][1 + k % side] = on;
-        }
-        Store.Upload up = c.store().addUpload("invite_" + u.id + ".png", "image/png", Png.grid(g, 6), u);
-        c.store().log("invite code image for user " + u.id + ": " + link);
+        Store.Upload up = c.store().addUpload("invite_" + u.id + ".png", "image/png", inviteQr(c.store(), u), u);
+        c.store().log("invite code image for user " + u.id + ": " + inviteLink(c.store(), u));
         return up.url();
     }
 

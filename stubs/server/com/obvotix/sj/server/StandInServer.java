@@ -4,7 +4,6 @@ package com.obvotix.sj.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,7 +28,7 @@ import java.util.concurrent.Executors;
  * {@link ApiError}'s code and msg with data null (1001: login no longer valid); a {@link Reply} sets its own
  * msg. Unknown paths: HTTP 404, code -1.
  * Paths starting with "api/" need a valid token (see {@link Call#token()}).
- * Uploaded files are served back at GET /files/&lt;name&gt;.
+ * Uploaded files are served back at GET /files/&lt;name&gt;; an endpoint that returns bytes answers with that PNG.
  */
 public class StandInServer {
     public static final String HOST = "127.0.0.1";
@@ -151,6 +150,11 @@ public class StandInServer {
                 try {
                     if (path.startsWith("api/")) call.user();
                     Object data = e.handle(call);
+                    if (data instanceof byte[]) { // an image the endpoint made
+                        log(call + " -> image/png, " + ((byte[]) data).length + " bytes");
+                        send(ex, "image/png", (byte[]) data);
+                        return;
+                    }
                     answer = data instanceof Reply
                             ? envelope(0, ((Reply) data).msg, ((Reply) data).data)
                             : envelope(0, "success", data);
@@ -196,18 +200,21 @@ public class StandInServer {
         synchronized (store) {
             up = store.upload(name);
         }
-        Headers h = ex.getResponseHeaders();
         if (up == null) {
             log("GET files/" + name + " -> 404");
             ex.sendResponseHeaders(404, -1);
             return;
         }
-        h.set("Content-Type", up.contentType != null ? up.contentType : guessType(name));
-        ex.sendResponseHeaders(200, up.bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(up.bytes);
-        }
+        send(ex, up.contentType != null ? up.contentType : guessType(name), up.bytes);
         log("GET files/" + name + " -> " + up.bytes.length + " bytes");
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static String guessType(String name) {

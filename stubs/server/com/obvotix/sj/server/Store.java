@@ -286,6 +286,11 @@ public class Store {
      * otherwise throws ApiError "验证码错误".
      */
     public synchronized void useSms(String phone, String code, int... types) {
+        validSms(phone, code, types).used = true;
+    }
+
+    /** The newest unused, unexpired code sent to phone for one of the types if it equals code; otherwise throws as useSms. */
+    synchronized Sms validSms(String phone, String code, int... types) {
         if (phone == null || code == null || code.isEmpty()) throw new ApiError(500, "请输入验证码");
         for (int i = sms.size() - 1; i >= 0; i--) {
             Sms s = sms.get(i);
@@ -294,10 +299,7 @@ public class Store {
             for (int t : types) typeOk |= s.type == t;
             if (!typeOk || s.used) continue;
             if (now() - s.time > SMS_VALID_MS) break;
-            if (s.code.equals(code.trim())) {
-                s.used = true;
-                return;
-            }
+            if (s.code.equals(code.trim())) return s;
         }
         throw new ApiError(500, "验证码错误或已失效");
     }

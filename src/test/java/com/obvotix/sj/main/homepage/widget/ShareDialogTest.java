@@ -9,18 +9,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.homepage.Posts;
 import com.obvotix.sj.main.login.LoginActivity;
+import com.obvotix.sj.server.AccountEndpoints;
+import com.obvotix.sj.server.StandInServer;
 import com.obvotix.sj.server.Tables;
+import com.obvotix.sj.server.User;
 import com.orhanobut.hawk.Hawk;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareDialogTest {
 
     @Test
-    public void theShareSheetReportsThatWeChatIsMissingAndShowsTheQrCode() {
+    public void theShareSheetReportsThatWeChatIsMissingAndShowsTheQrCode() throws Exception {
         Tables.Recruit post = Posts.publish("搬家" + Driver.newPhone(), "501", "四川省成都市成华区");
-        Driver.login();
+        User me = Driver.login();
         FragmentActivity detail = detail(post);
         detail.findViewById(R.id.ll_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,6 +70,18 @@ public class ShareDialogTest {
         View qr = sheet(detail, "ShareDialog3");
         String token = Hawk.get("token");
         Driver.await(() -> Driver.server().log().stream().anyMatch(l -> l.startsWith("GET api/common/qr/code token=" + token)));
+        ImageView code = qr.findViewById(R.id.iv);
+        Driver.await(() -> code.getDrawable() != null);
+        try (Response image = qrCode(token)) {
+            assertEquals("image/png", image.header("Content-Type"));
+            BufferedImage png = ImageIO.read(image.body().byteStream());
+            int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+            BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)));
+            assertEquals(AccountEndpoints.inviteLink(Driver.store(), me), new QRCodeReader().decode(bits).getText());
+        }
+        try (Response refused = qrCode("nobody")) {
+            assertTrue(refused.body().string().startsWith("{\"code\":1001,"));
+        }
         qr.findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(detail.getSupportFragmentManager().findFragmentByTag("ShareDialog3"));
@@ -68,6 +97,10 @@ public class ShareDialogTest {
         Activity login = Driver.started();
         assertTrue(login instanceof LoginActivity);
         assertFalse(Hawk.contains("token"));
+    }
+
+    private static Response qrCode(String token) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(StandInServer.BASE_URL + "api/common/qr/code?token=" + token).build()).execute();
     }
 
     private static FragmentActivity detail(Tables.Recruit post) {

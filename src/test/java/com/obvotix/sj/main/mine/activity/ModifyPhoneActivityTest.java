@@ -62,7 +62,7 @@ public class ModifyPhoneActivityTest {
     }
 
     @Test
-    public void aMissingOrWrongCodeChangesNothing() {
+    public void aMissingOrWrongCodeChangesNothingAndTheRightPairThenDoes() {
         User me = Driver.login();
         String oldPhone = me.phone;
         String newPhone = Driver.newPhone();
@@ -72,12 +72,21 @@ public class ModifyPhoneActivityTest {
         click(screen, R.id.tv_commit);
         assertEquals("请输入旧手机验证码", ShadowToast.getTextOfLatestToast());
 
-        type(screen, R.id.et_sms_old_code, codes[0].equals("000000") ? "111111" : "000000");
+        type(screen, R.id.et_sms_old_code, codes[0]);
+        type(screen, R.id.et_sms_new_code, codes[1].equals("000000") ? "111111" : "000000");
         click(screen, R.id.tv_commit);
         Driver.await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         synchronized (Driver.store()) {
             assertEquals(oldPhone, me.phone);
+        }
+
+        // the same codes, rightly paired, still serve
+        type(screen, R.id.et_sms_new_code, codes[1]);
+        click(screen, R.id.tv_commit);
+        Driver.await(screen::isFinishing);
+        synchronized (Driver.store()) {
+            assertEquals(newPhone, me.phone);
         }
     }
 }
