@@ -1,7 +1,9 @@
-// Stand-in for the ByteDance Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not rebuilt here: it loads no ad: every request ends, a moment later on
-// the main thread, in the listener's onError.
+// Stand-in for the ByteDance Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not rebuilt here: an express ad request ends, a moment
+// later on the main thread, in the listener's onError; a rewarded video request gets a blank video, loaded and cached, that plays nothing
+// when shown and reports a finished, rewarded view.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,7 +21,28 @@ public class TTAdSdk {
 
         @Override
         public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+            TTRewardVideoAd blank = new TTRewardVideoAd() {
+                private RewardAdInteractionListener shown;
+
+                @Override
+                public void setRewardAdInteractionListener(RewardAdInteractionListener l) {
+                    shown = l;
+                }
+
+                @Override
+                public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes ritScenes, String scenes) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        shown.onAdShow();
+                        shown.onVideoComplete();
+                        shown.onRewardVerify(true, 1, scenes, 0, "");
+                        shown.onAdClose();
+                    });
+                }
+            };
+            new Handler(Looper.getMainLooper()).post(() -> {
+                listener.onRewardVideoAdLoad(blank);
+                listener.onRewardVideoCached();
+            });
         }
     };
 

@@ -1,4 +1,4 @@
-// Stand-in for the ByteDance Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not rebuilt here: it loads no ad, so no instance of this ever exists.
+// Stand-in for the ByteDance Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not rebuilt here: its rewarded video is blank (see TTAdSdk).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -2,12 +2,10 @@ package com.obvotix.sj.main.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CompoundButton;
@@ -16,17 +14,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.advert.ByteDanceAdvertManager;
 import com.obvotix.sj.main.homepage.bean.SignListBean;
+import com.obvotix.sj.net.ApiRetrofit;
 import com.obvotix.sj.server.Server2Endpoints;
 import com.obvotix.sj.server.Tables;
 import com.obvotix.sj.server.User;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -38,17 +34,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Daily sign-in (签到): watch the video, sign, see the reward; the reminder switch. */
+/** Daily sign-in (签到): watch the video, sign, see the reward, once a day; the reminder switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest {
 
     @Test
-    public void signingAfterTheVideoRecordsTodayAndShowsTheReward() {
+    public void signingAfterTheVideoRecordsTodayAndShowsTheRewardOncePerDay() {
         // animations off (the developer setting): the reward's glow turns 10000 times, which the looper would play through
         ValueAnimator.setDurationScale(0f);
         User me = Driver.login();
         SignActivity sign = open();
-        videoReady(sign);
+        assertEquals("立即签到", text(sign.findViewById(R.id.tv_sign)));
+        assertEquals("已连续签到0天", text(sign.findViewById(R.id.tv_sign_days)));
+        assertEquals(6, tiles(sign).size());
+        assertEquals("x5.0个", text(sign.findViewById(R.id.rl_7days_item).findViewById(R.id.tv_bean_num)));
+        // the ad stand-in's blank video is loaded and cached
+        Driver.await(() -> ByteDanceAdvertManager.getInstance(sign).isCanShowAd());
         sign.findViewById(R.id.tv_sign).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("观看视频可免费签到", ((TextView) offer.findViewById(R.id.text)).getText().toString());
@@ -75,25 +76,12 @@ public class SignActivityTest {
         assertFalse(days.get(1).isSelect());
         reward.findViewById(R.id.tv_sure).performClick();
         Driver.await(() -> !reward.isShowing());
-    }
 
-    @Test
-    public void withoutAVideoNothingIsSigned() {
-        User me = Driver.login();
-        SignActivity sign = open();
-        assertEquals("立即签到", text(sign.findViewById(R.id.tv_sign)));
-        assertEquals("已连续签到0天", text(sign.findViewById(R.id.tv_sign_days)));
-        assertEquals(6, tiles(sign).size());
-        assertEquals("x5.0个", text(sign.findViewById(R.id.rl_7days_item).findViewById(R.id.tv_bean_num)));
-        // the ad service of this build has no video: the button offers nothing
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Dialog before = ShadowDialog.getLatestDialog();
-        sign.findViewById(R.id.tv_sign).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(before, ShadowDialog.getLatestDialog());
-        assertNull(sign.getSupportFragmentManager().findFragmentByTag("sign_dialog"));
+        // a second sign-in on the same day is refused and earns nothing
+        assertEquals("今日已签到", ApiRetrofit.getInstance().getApiService().getUserSignList().blockingFirst().getMsg());
+        assertFalse(open().findViewById(R.id.tv_sign).isEnabled());
         synchronized (Driver.store()) {
-            assertTrue(Server2Endpoints.tables(Driver.server()).state(me.id).signDays.isEmpty());
+            assertEquals(1, me.beans);
         }
     }
 
@@ -128,40 +116,6 @@ public class SignActivityTest {
         SignActivity sign = Driver.open("/app/sign");
         Driver.await(() -> sign.findViewById(R.id.rl_7days_item).isShown());
         return sign;
-    }
-
-    /**
-     * The rewarded video as Pangle would hand it over once loaded and cached (the stand-in SDK has none):
-     * shown, it plays to its end and closes.
-     */
-    private static void videoReady(Activity activity) {
-        TTRewardVideoAd video = new TTRewardVideoAd() {
-            private RewardAdInteractionListener listener;
-
-            @Override
-            public void setRewardAdInteractionListener(RewardAdInteractionListener l) {
-                listener = l;
-            }
-
-            @Override
-            public void showRewardVideoAd(Activity a, TTAdConstant.RitScenes ritScenes, String scenes) {
-                listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, 1, "签到", 0, "");
-                listener.onAdClose();
-            }
-        };
-        try {
-            ByteDanceAdvertManager ads = ByteDanceAdvertManager.getInstance(activity);
-            Field loaded = ByteDanceAdvertManager.class.getDeclaredField("mttRewardVideoAd");
-            loaded.setAccessible(true);
-            loaded.set(ads, video);
-            Field cached = ByteDanceAdvertManager.class.getDeclaredField("mIsLoaded");
-            cached.setAccessible(true);
-            cached.set(ads, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @SuppressWarnings("unchecked")

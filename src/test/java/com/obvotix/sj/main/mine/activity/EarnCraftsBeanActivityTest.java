@@ -2,29 +2,24 @@ package com.obvotix.sj.main.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
+import com.obvotix.sj.main.advert.ByteDanceAdvertManager;
 import com.obvotix.sj.main.homepage.activity.SignActivity;
 import com.obvotix.sj.net.ApiRetrofit;
 import com.obvotix.sj.net.ApiService;
 import com.obvotix.sj.server.Server2Endpoints;
 import com.obvotix.sj.server.User;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** 获取匠豆 (/app/earn_crafts_bean): today's sign-in and video counts; the rewarded video, which no ad service serves here. */
+/** 获取匠豆 (/app/earn_crafts_bean): today's sign-in and video counts; the rewarded video (blank: the ad stand-in's). */
 @RunWith(RobolectricTestRunner.class)
 public class EarnCraftsBeanActivityTest {
 
@@ -33,7 +28,7 @@ public class EarnCraftsBeanActivityTest {
     }
 
     @Test
-    public void countsShowAndTheVideoEarnsNothingWithoutAnAd() {
+    public void countsShowAndAWatchedVideoEarnsItsReward() {
         User me = Driver.login();
         ApiRetrofit.getInstance().getApiService().watchVideoEarnBeans().blockingFirst();
         int beans;
@@ -47,14 +42,13 @@ public class EarnCraftsBeanActivityTest {
         assertEquals("看视频", view(screen, R.id.tv_watch_video).getText().toString());
         assertTrue(view(screen, R.id.tv_watch_video).isEnabled());
 
-        // the Pangle stand-in answers the load with "no ad": the tap shows nothing and earns nothing
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the ad stand-in's blank video plays to its end; then the reward is asked for and the counts come again
+        Driver.await(() -> ByteDanceAdvertManager.getInstance(screen).isCanShowAd());
         screen.findViewById(R.id.tv_watch_video).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Driver.await(() -> "已看2个".equals(view(screen, R.id.tv_watch_num).getText().toString()));
         synchronized (Driver.store()) {
-            assertEquals(beans, me.beans);
-            assertEquals(1, (int) Server2Endpoints.tables(Driver.server()).state(me.id).videos.values().iterator().next());
+            assertTrue(me.beans > beans);
+            assertEquals(2, (int) Server2Endpoints.tables(Driver.server()).state(me.id).videos.values().iterator().next());
         }
 
         screen.findViewById(R.id.tv_sign).performClick();
