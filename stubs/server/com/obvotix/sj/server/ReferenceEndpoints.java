@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Reference data from the store's copy of seed.json: worker categories and their labels, provinces/cities/areas,
- * hot cities, home menu, banners, dynamics, anti-fraud guide, report reasons, feedback types, rank rules, app
+ * hot cities, home menu, banners, dynamics, anti-fraud guide, report reasons, feedback types, app
  * version; plus getCertInfo (the certified real name). Filters and paging run over that data.
  */
 public final class ReferenceEndpoints {
@@ -39,7 +39,6 @@ public final class ReferenceEndpoints {
             User u = c.user();
             return u.realName == null ? "" : u.realName;
         });
-        s.on("api/ranking/myRank", ReferenceEndpoints::rankRule);
         s.on("open/statistics/getNewVersion", c -> c.store().appVersion().deepCopy());
     }
 
@@ -410,57 +409,5 @@ public final class ReferenceEndpoints {
             out.add(m);
         }
         return out;
-    }
-
-    /**
-     * RankRuleBean: the rule texts from the seed, each marked done for this user, and weight = the sum of the
-     * done rules' weights. Checks: phone, portrait, realName (certified), cfdata (settled in), wx (bound), and
-     * "extra": points other endpoints keep in user.extra "rankWeight" (Number).
-     */
-    static Object rankRule(Call c) {
-        User u = c.user();
-        int weight = 0;
-        List<Object> rules = new ArrayList<>();
-        for (JsonElement e : arr(c, "rankRules")) {
-            JsonObject r = e.getAsJsonObject();
-            String check = str(r, "check");
-            int w = r.get("weight").getAsInt();
-            boolean done;
-            switch (check == null ? "" : check) {
-                case "phone":
-                    done = u.phone != null;
-                    break;
-                case "portrait":
-                    done = u.portrait != null && !u.portrait.isEmpty();
-                    break;
-                case "realName":
-                    done = u.realName != null;
-                    break;
-                case "cfdata":
-                    done = u.cfdataFlag > 0;
-                    break;
-                case "wx":
-                    done = u.wxOpenid != null;
-                    break;
-                case "extra":
-                    Object x = u.extra.get("rankWeight");
-                    w = x instanceof Number ? ((Number) x).intValue() : 0;
-                    done = w > 0;
-                    break;
-                default:
-                    done = false;
-            }
-            if (done) weight += w;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("title", str(r, "title"));
-            m.put("content", str(r, "content"));
-            m.put("weight", w);
-            m.put("done", done);
-            rules.add(m);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("weight", weight);
-        m.put("rules", rules);
-        return m;
     }
 }

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.homepage.Posts;
+import com.obvotix.sj.main.homepage.bean.CitySectionBean;
 import com.obvotix.sj.net.ApiRetrofit;
 import com.obvotix.sj.server.Tables;
 import com.obvotix.sj.server.User;
@@ -27,6 +29,7 @@ import com.orhanobut.hawk.Hawk;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +79,16 @@ public class TakeTopActivityTest {
         return chooser;
     }
 
+    /** The first row under a province's header in the chooser's list. */
+    @SuppressWarnings("unchecked")
+    private static String firstRowOf(TakeTopCityListActivity chooser, String province) {
+        List<CitySectionBean> rows = ((BaseQuickAdapter<CitySectionBean, ?>) ((RecyclerView) chooser.findViewById(R.id.rv_city)).getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).isHeader && province.equals(rows.get(i).header)) return rows.get(i + 1).t.getTitle();
+        }
+        throw new AssertionError("no " + province);
+    }
+
     private static String text(TakeTopActivity top, int id) {
         return ((TextView) top.findViewById(id)).getText().toString();
     }
@@ -95,6 +108,9 @@ public class TakeTopActivityTest {
 
         TakeTopCityListActivity chooser = choose(top, "成都", "绵阳", "广州", "深圳");
         assertEquals("最多可以选择3市", ShadowToast.getTextOfLatestToast());
+        // 全省置顶 heads a province's cities, not a municipality's
+        assertEquals("全省置顶", firstRowOf(chooser, "四川省"));
+        assertEquals("北京市", firstRowOf(chooser, "北京"));
         chooser.findViewById(R.id.tv_confirm).performClick();
         assertTrue(chooser.isFinishing());
         Driver.await(() -> "54".equals(text(top, R.id.tv_cost_bean)));
