@@ -69,7 +69,7 @@ public class AutonymCertificateActivityTest {
         AutonymCertificateActivity passed = Driver.open("/app/autonym_certificate");
         Driver.await(() -> "您提交的认证信息已审核通过".equals(text(passed, R.id.tv_examine_content)));
         assertFalse(passed.findViewById(R.id.ll_personal).isShown());
-        assertEquals(tok, text(passed, R.id.et_name));
+        Driver.await(() -> tok.equals(text(passed, R.id.et_name)));
         assertFalse(passed.findViewById(R.id.et_name).isEnabled());
     }
 

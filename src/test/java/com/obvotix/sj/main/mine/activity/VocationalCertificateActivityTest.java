@@ -31,7 +31,8 @@ public class VocationalCertificateActivityTest {
         Photos.realName(me, tok);
         Photos.grantStorage();
         MineCraftsmanCardActivity card = Driver.open("/app/mine_craftsman_card");
-        Driver.await(() -> card.findViewById(R.id.tv_identity_authentication).isShown());
+        // the card's state has come when the real-name prompt is gone
+        Driver.await(() -> card.findViewById(R.id.tv_identity_authentication).isShown() && !card.findViewById(R.id.rl_unrealname).isShown());
         assertTrue(card.findViewById(R.id.tv_profession_skill).isShown());
         tap(card.findViewById(R.id.tv_profession_skill));
         VocationalCertificateActivity a = Driver.started();
