@@ -164,13 +164,9 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
                         }
                     } else {
                         // On a later page, any page shorter than the page size of 10 is treated as
-                        // the end of the list. mPage is rolled back so the next load-more asks for
-                        // the same page, and the rows of that short page are dropped without being
-                        // shown.
+                        // the end of the list; its rows are still appended below.
                         if (0 == list.size() || list.size() < 10) {
-                            mPage--;
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
-                            return;
                         } else {
                             mRefreshLayout.finishLoadMore();
                             mRefreshLayout.finishLoadMore();
@@ -197,9 +193,7 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
                             // notified range is one row past the rows actually added.
                             mCraftWorkerAdapter.notifyItemRangeInserted(position + 1, list.size() + 1);
                         } else {
-                            // Pages of 6 rows or fewer get the filler appended at the end. In
-                            // practice this branch is rarely reached, because short non-first
-                            // pages return early above.
+                            // Pages of 6 rows or fewer get the filler appended at the end.
                             mDataList.add(bean);
                             mCraftWorkerAdapter.notifyItemRangeInserted(position + 1, list.size() + 1);
                         }

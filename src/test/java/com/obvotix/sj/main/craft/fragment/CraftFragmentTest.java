@@ -98,7 +98,7 @@ public class CraftFragmentTest {
     @Test
     public void pagesThroughTheListAndShowsEmptyForNoMatch() {
         String city = tok + "市";
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 21; i++) {
             Craftsmen.settleIn(tok + "-" + i, "102", city + "高新区", "吊顶", null);
         }
         Driver.login();
@@ -119,13 +119,13 @@ public class CraftFragmentTest {
 
         fragment.onLoadMore(layout);
         Driver.await(() -> shown(tab, R.id.tv_nick).size() == 20);
-        List<String> all = shown(tab, R.id.tv_nick);
-        for (int i = 0; i < 20; i++) {
-            assertTrue(all.contains(tok + "-" + i));
-        }
+        // the last, short page is shown too, and ends the list
         fragment.onLoadMore(layout);
         Driver.await(() -> has(tab, "没有更多数据了"));
-        assertEquals(20, shown(tab, R.id.tv_nick).size());
+        List<String> all = shown(tab, R.id.tv_nick);
+        for (int i = 0; i < 21; i++) {
+            assertTrue(all.contains(tok + "-" + i));
+        }
 
         MainActivity none = Driver.open(ARouter.getInstance().build("/app/MainActivity").withString("craftsman_search", tok + "无此人"));
         View empty = tab(none).getView();
