@@ -634,9 +634,9 @@ public class CraftsmanCardActivity extends BaseActivity implements View.OnClickL
      * 加载评论
      */
     private void loadCommentList() {
-        // Asks for page 1 with size 1, so the count shown reflects the returned list size. Only
-        // the first comment is displayed.
-        ApiRequest.queryCommentMyList(this, 1, 1, new MyObserver<BaseResponse<List<CommentListBean>>>(this, false) {
+        // Asks for page 1 with size 1000 (as the all-comments screen does), so the count shown is
+        // the number of his comments. Only the first comment is displayed.
+        ApiRequest.queryCommentMyList(this, 1, 1000, new MyObserver<BaseResponse<List<CommentListBean>>>(this, false) {
             @Override
             public void onSuccess(BaseResponse<List<CommentListBean>> response) throws IOException {
                 if (NetUtils.isSuccess(response.getCode())) {

@@ -114,8 +114,6 @@ public class CommentListFragment extends BaseLazyLoadFragment implements OnRefre
                     mRefreshLayout.finishRefresh();
                 }
                 if (NetUtils.isSuccess(response.getCode())) {
-                    // The count shows only the size of this page, not a running total.
-                    tvCommentNum.setText("用户评论（" + response.getData().size() + "）");
                     // A page shorter than pageNumSize marks the end of the data. For example, 7
                     // items against a size of 10 means no more pages.
                     if (response.getData().size() < pageNumSize) {//设置数据全部加载完毕
@@ -133,6 +131,7 @@ public class CommentListFragment extends BaseLazyLoadFragment implements OnRefre
                         mDataList.addAll(response.getData());
                         mCommentListAdapter.setNewData(mDataList);
                     }
+                    tvCommentNum.setText("用户评论（" + mDataList.size() + "）");
 
                 } else {
                     NetUtils.loginFailure(mContext, response.getMsg(), response.getCode());

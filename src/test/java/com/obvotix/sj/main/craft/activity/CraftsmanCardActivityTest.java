@@ -53,6 +53,7 @@ public class CraftsmanCardActivityTest {
         User c = Craftsmen.settleIn(nick, "101", "四川省成都市武侯区", "墙地砖铺贴,防水", null, photo1, photo2);
         Craftsmen.project(c, "锦江小区翻新", "成都市锦江区", photo1);
         Craftsmen.project(c, "武侯别墅水电", "成都市武侯区");
+        Craftsmen.comment(c, "准时到场");
         Craftsmen.comment(c, "活干得很细致");
         Driver.login();
         CraftsmanCardActivity card = open(c);
@@ -64,7 +65,7 @@ public class CraftsmanCardActivityTest {
         assertEquals(nick + "的服务介绍", text(card, R.id.tv_service_introduce));
         assertTrue(text(card, R.id.tv_join_days).startsWith("已入驻"));
         assertEquals(Arrays.asList("墙地砖铺贴", "防水"), texts(card.findViewById(R.id.tf_special_scene)));
-        assertEquals("用户评论（1）", text(card, R.id.tv_comment_num));
+        assertEquals("用户评论（2）", text(card, R.id.tv_comment_num));
         assertEquals(Arrays.asList("武侯别墅水电"), rows(card.findViewById(R.id.rv_project_experience), R.id.tv_title));
         card.findViewById(R.id.tv_more_experience).performClick();
         Driver.await(() -> rows(card.findViewById(R.id.rv_project_experience), R.id.tv_title).size() == 2);

@@ -135,5 +135,6 @@ public class CommentManagerActivityTest {
         rows.scrollToPosition(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("第1条评价", text(rows.findViewHolderForAdapterPosition(10).itemView, R.id.tv_comment_content));
+        assertEquals("用户评论（11）", text(received, R.id.tv_comment_num));
     }
 }
