@@ -520,9 +520,12 @@ public class EditBaseInfoActivity extends BaseActivity {
         SettleInReq settleInReq = new SettleInReq();
         UserInfoBean userInfo = (UserInfoBean) Hawk.get("userInfo");
         settleInReq.setCfdataArea(tvArea.getText().toString().trim());
-        // The label field's display text is sent, not mLabelId; the same text also goes into
-        // labels below.
-        settleInReq.setCfdataLabel(tvScene.getText().toString().trim());
+        // The chosen tag ids (mLabelId) are sent, as settle-in does; the typed text goes only when
+        // the worker type has no built-in labels. The text also goes into labels below.
+        if (mSceneLabelList.size() == 0)
+            settleInReq.setCfdataLabel(tvScene.getText().toString().trim());
+        else
+            settleInReq.setCfdataLabel(mLabelId);
         settleInReq.setCfdataServerIntroduce(etServiceBody.getText().toString().trim());
         settleInReq.setImgAr(servicePhoto);
         settleInReq.setMaintainState(checkboxServiceSelected.isChecked() ? "1" : "0");

@@ -3,6 +3,7 @@ package com.obvotix.sj.main.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,7 +105,8 @@ public class EditBaseInfoActivityTest {
         assertEquals("木工", text(edit, R.id.tv_worker_type));
         assertEquals("", text(edit, R.id.tv_scene));
         tap(edit.findViewById(R.id.tf_scene), "吊顶");
-        assertEquals("吊顶", text(edit, R.id.tv_scene));
+        tap(edit.findViewById(R.id.tf_scene), "柜体制作");
+        assertEquals("吊顶/柜体制作", text(edit, R.id.tv_scene));
 
         edit.findViewById(R.id.ll_area).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -116,11 +118,18 @@ public class EditBaseInfoActivityTest {
         Tables.Card card = card(me);
         synchronized (Driver.store()) {
             assertEquals("102", card.workerId);
-            assertEquals("吊顶", card.labels);
+            assertEquals("10201,10202", card.cfdataLabel);
+            assertEquals("吊顶,柜体制作", card.labels);
             assertEquals("四川省成都市锦江区", card.cfdataArea);
             assertEquals("吊顶隔断，十五年经验", card.cfdataServerIntroduce);
             assertEquals(3, card.servicePhoto.size());
             assertEquals("0", card.examinState);
+        }
+        // on reopening, both tags show as chosen
+        EditBaseInfoActivity again = Driver.open("/app/edit_base_info");
+        Driver.await(() -> !found(again.findViewById(R.id.tf_scene), "柜体制作").isEmpty());
+        for (String tag : new String[] {"吊顶", "柜体制作"}) {
+            assertTrue(((View) found(again.findViewById(R.id.tf_scene), tag).get(0).getParent()).isSelected());
         }
     }
 
