@@ -8,7 +8,7 @@ import com.obvotix.sj.main.expense.bean.RecordModel1;
 import java.util.List;
 
 /**
- * Shows one record per row with its explanation, time and signed amount.
+ * Shows one record per row with its explanation, time, signed amount and status.
  */
 public class RecordAdapter1 extends BaseQuickAdapter<RecordModel1, BaseViewHolder> {
     public RecordAdapter1(int layoutResId, List<RecordModel1> data) {
@@ -21,7 +21,8 @@ public class RecordAdapter1 extends BaseQuickAdapter<RecordModel1, BaseViewHolde
         // counts as income.
         helper.setText(R.id.tv_title, item.getDetailExplain())
                 .setText(R.id.tv_time, item.getCreateTime())
-                .setText(R.id.tv_num, item.getPayIncomeType() < 0 ? "-" + item.getPayIncomeSum() : "+" + item.getPayIncomeSum());
+                .setText(R.id.tv_num, item.getPayIncomeType() < 0 ? "-" + item.getPayIncomeSum() : "+" + item.getPayIncomeSum())
+                .setText(R.id.tv_trade_status, item.getDealStatus());
 
     }
 }

@@ -73,6 +73,8 @@ public class RecordActivityTest {
         assertEquals("提现到微信", text(rv, 0, R.id.tv_title));
         assertEquals("-5.00", text(rv, 0, R.id.tv_num));
         assertEquals("+20.00", text(rv, 1, R.id.tv_num));
+        assertEquals("审核中", text(rv, 0, R.id.tv_trade_status));
+        assertEquals("已到账", text(rv, 1, R.id.tv_trade_status));
 
         Driver.login();
         records = Driver.open(ARouter.getInstance().build("/app/expense_record").withInt("type", 1));
