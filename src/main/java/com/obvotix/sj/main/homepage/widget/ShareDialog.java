@@ -37,7 +37,7 @@ import java.util.Random;
 
 /**
  * Share sheet for WeChat chat and Moments; the QR entry is handed to the Listener. The QQ and
- * Qzone rows get click handling, but onClick has no case for them, so tapping them does nothing.
+ * Qzone rows get click handling, but onClick has no case for them, so the layout keeps them gone.
  */
 public class ShareDialog extends DialogFragment implements View.OnClickListener {
     private Listener listener;

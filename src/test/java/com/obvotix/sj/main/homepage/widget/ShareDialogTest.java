@@ -40,6 +40,7 @@ public class ShareDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = sheet(detail, "share_dialog");
         assertTrue(((TextView) sheet.findViewById(R.id.tv_share_content)).getText().toString().contains("2元现金红包"));
+        assertFalse(sheet.findViewById(R.id.ll_share_qq).isShown() || sheet.findViewById(R.id.ll_share_qzone).isShown());
 
         sheet.findViewById(R.id.ll_share_wx).performClick();
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
