@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.lib_net.BaseResponse;
+import com.example.ui.BaseActivity;
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
 import com.obvotix.sj.main.MainActivity;
@@ -145,5 +146,22 @@ public class MineFragmentTest {
         tab.findViewById(R.id.tv_wallet).performClick();
         assertTrue(Driver.started() instanceof LoginActivity);
         assertEquals("", text(tab, R.id.tv_nick));
+    }
+
+    /** The status bar is drawn over the top of the window: the tab's header and the next screen's title bar start below it. */
+    @Test
+    public void titlesSitBelowTheStatusBar() {
+        Driver.login();
+        View tab = openMineTab();
+        int statusBar = tab.getResources().getDimensionPixelSize(tab.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertEquals(statusBar, top((View) tab.findViewById(R.id.iv_setting).getParent()));
+        tab.findViewById(R.id.iv_setting).performClick();
+        assertEquals(statusBar, top(((BaseActivity) Driver.started()).getTitleBar()));
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 }
