@@ -24,6 +24,7 @@ import com.obvotix.sj.R;
 import com.obvotix.sj.main.MainActivity;
 import com.obvotix.sj.main.homepage.widget.SelectWorkerDialog;
 import com.obvotix.sj.main.mine.activity.MineInviteInformationActivity;
+import com.obvotix.sj.main.mine.activity.Photos;
 import com.obvotix.sj.server.Server2Endpoints;
 import com.obvotix.sj.server.Store;
 import com.obvotix.sj.server.Tables;
@@ -162,6 +163,7 @@ public class ReleaseRecruitmentActivityTest {
         rows.getChildAt(0).findViewById(R.id.tv_modify).performClick();
         ReleaseRecruitmentActivity screen = Driver.started();
         Driver.await(() -> "锦江区春熙路".equals(text(screen, R.id.et_address)));
+        Photos.awaitAnswered(); // the usual phones too: without them the post would ask for a code
         assertEquals("修改招工", text(screen, R.id.tv_confirm));
         assertEquals("李先生", text(screen, R.id.et_relation_people));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upload_pics).getVisibility());
