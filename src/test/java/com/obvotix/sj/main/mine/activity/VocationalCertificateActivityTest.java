@@ -70,9 +70,8 @@ public class VocationalCertificateActivityTest {
         // passed: the card shows its badge and the certificate without a status
         Photos.tables().reviewCertificate(me.idString(), 2, true, null);
         MineCraftsmanCardActivity passed = Driver.open("/app/mine_craftsman_card");
-        Driver.await(() -> passed.findViewById(R.id.tv_certificate_examined).isShown());
-        assertTrue(passed.findViewById(R.id.rl_profession).isShown());
-        assertFalse(passed.findViewById(R.id.iv_profession_examine_status).isShown());
+        Driver.await(() -> passed.findViewById(R.id.tv_certificate_examined).isShown() && passed.findViewById(R.id.rl_profession).isShown()
+                && !passed.findViewById(R.id.iv_profession_examine_status).isShown());
     }
 
     @Test

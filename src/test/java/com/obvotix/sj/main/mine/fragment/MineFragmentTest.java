@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -126,16 +127,24 @@ public class MineFragmentTest {
             tab.findViewById(R.id.tv_business_card).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
             if (round == 0) {
-                Driver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know) != null);
+                // the confirmation, whichever request's loading dialog came after it
+                Driver.await(() -> iKnow() != null);
                 synchronized (Driver.store()) {
                     assertEquals(0, me.beans);
                     assertTrue(card.cardTime > 0);
                 }
-                ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
+                iKnow().performClick();
             } else {
                 Driver.await(() -> "匠豆不足".equals(ShadowToast.getTextOfLatestToast()));
             }
         }
+    }
+
+    private static View iKnow() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_i_know) != null) return d.findViewById(R.id.tv_i_know);
+        }
+        return null;
     }
 
     @Test
