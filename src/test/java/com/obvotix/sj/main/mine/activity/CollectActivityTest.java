@@ -42,8 +42,10 @@ public class CollectActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Whether the view shows the text (a list's head view is only there once the screen's answer came). */
     private static boolean shows(Activity screen, int id, String text) {
-        return text.equals(text(screen.getWindow().getDecorView(), id));
+        View v = screen.getWindow().getDecorView().findViewById(id);
+        return v != null && text.equals(((TextView) v).getText().toString());
     }
 
     /** Taps the collect button of a detail screen once it has loaded and waits for it to say it is collected. */
