@@ -152,7 +152,7 @@ public class StandInServer {
                     Object data = e.handle(call);
                     if (data instanceof byte[]) { // an image the endpoint made
                         log(call + " -> image/png, " + ((byte[]) data).length + " bytes");
-                        send(ex, "image/png", (byte[]) data);
+                        send(ex, 200, "image/png", (byte[]) data);
                         return;
                     }
                     answer = data instanceof Reply
@@ -187,12 +187,7 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] b = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(status, b.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(b);
-        }
+        send(ex, status, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
@@ -205,13 +200,13 @@ public class StandInServer {
             ex.sendResponseHeaders(404, -1);
             return;
         }
-        send(ex, up.contentType != null ? up.contentType : guessType(name), up.bytes);
+        send(ex, 200, up.contentType != null ? up.contentType : guessType(name), up.bytes);
         log("GET files/" + name + " -> " + up.bytes.length + " bytes");
     }
 
-    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
