@@ -726,9 +726,9 @@ public class MineCraftsmanCardActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadCommentList() {
-        // Only the first comment is shown. The count in the title is the number of returned items,
-        // not a total from the server.
-        ApiRequest.queryCommentMyList(this, 1, 1, new MyObserver<BaseResponse<List<CommentListBean>>>(this) {
+        // Asks for page 1 with size 1000 (as the all-comments screen does), so the count shown is
+        // the number of his comments. Only the first comment is shown.
+        ApiRequest.queryCommentMyList(this, 1, 1000, new MyObserver<BaseResponse<List<CommentListBean>>>(this) {
             @Override
             public void onSuccess(BaseResponse<List<CommentListBean>> response) throws IOException {
                 if (NetUtils.isSuccess(response.getCode())) {

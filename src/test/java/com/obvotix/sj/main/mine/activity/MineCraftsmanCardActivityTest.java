@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvotix.sj.Driver;
 import com.obvotix.sj.R;
+import com.obvotix.sj.main.craft.Craftsmen;
 import com.obvotix.sj.main.craft.Shown;
 import com.obvotix.sj.main.send.activity.CraftsmenInActivity;
 import com.obvotix.sj.server.Tables;
@@ -38,6 +39,7 @@ public class MineCraftsmanCardActivityTest {
     @Test
     public void myCardShowsWhatWasEnteredAndRefreshesForABean() {
         User me = Photos.craftsman(nick);
+        for (String comment : new String[]{"准时到场", "干活利索", "活干得很细致"}) Craftsmen.comment(me, comment);
         // a craftsman whose card passed is sent on from 匠人入驻 to his card
         CraftsmenInActivity in = Driver.open("/app/send_craftsmen_in");
         MineCraftsmanCardActivity card = Driver.started();
@@ -47,6 +49,8 @@ public class MineCraftsmanCardActivityTest {
         assertEquals("已入驻1天", text(card, R.id.tv_join_days));
         assertEquals(nick + "的服务介绍", text(card, R.id.tv_service_introduce));
         assertEquals("四川省成都市武侯区", text(card, R.id.tv_area));
+        Driver.await(() -> "活干得很细致".equals(text(card, R.id.tv_comment_content)));
+        assertEquals("用户评论（3）", text(card, R.id.tv_comment_num));
         assertTrue(card.findViewById(R.id.tv_maintain_status).isShown());
         View scenes = card.findViewById(R.id.tf_special_scene);
         assertTrue(Shown.has(scenes, "防水") && Shown.has(scenes, "砌墙"));
