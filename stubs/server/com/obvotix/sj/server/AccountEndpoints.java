@@ -47,7 +47,7 @@ public final class AccountEndpoints {
         s.on("api/usual/phone", AccountEndpoints::usualPhones);
         s.on("api/common/upload", AccountEndpoints::upload);
         s.on("api/common/uploads", AccountEndpoints::uploads);
-        s.on("api/common/qr/code", c -> inviteQr(c.store(), c.user()));
+        s.on("api/common/qr/code", c -> inviteQr(inviteLink(c.store(), c.user())));
     }
 
     /** SMS types the app sends (see the callers of NetUtils.sendMsg). */
@@ -376,10 +376,10 @@ public final class AccountEndpoints {
         return Reply.of("上传成功", out);
     }
 
-    /** The user's invite link as a QR code PNG (zxing), 6 pixels a module; GET api/common/qr/code answers with it. */
-    static byte[] inviteQr(Store st, User u) {
+    /** An invite link as a QR code PNG (zxing), 6 pixels a module; GET api/common/qr/code answers with the user's. */
+    static byte[] inviteQr(String link) {
         try {
-            BitMatrix m = new QRCodeWriter().encode(inviteLink(st, u), BarcodeFormat.QR_CODE, 0, 0, Map.of(EncodeHintType.MARGIN, 0));
+            BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 0, 0, Map.of(EncodeHintType.MARGIN, 0));
             boolean[][] g = new boolean[m.getHeight()][m.getWidth()];
             for (int y = 0; y < g.length; y++) {
                 for (int x = 0; x < g[y].length; x++) g[y][x] = m.get(x, y);
@@ -393,8 +393,9 @@ public final class AccountEndpoints {
     /** The invite QR code stored like an upload (the invitation poster); the answer's data is its URL. */
     static Object inviteCodeImage(Call c) {
         User u = c.user();
-        Store.Upload up = c.store().addUpload("invite_" + u.id + ".png", "image/png", inviteQr(c.store(), u), u);
-        c.store().log("invite code image for user " + u.id + ": " + inviteLink(c.store(), u));
+        String link = inviteLink(c.store(), u);
+        Store.Upload up = c.store().addUpload("invite_" + u.id + ".png", "image/png", inviteQr(link), u);
+        c.store().log("invite code image for user " + u.id + ": " + link);
         return up.url();
     }
 
