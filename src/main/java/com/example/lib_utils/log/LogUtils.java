@@ -66,7 +66,7 @@ public class LogUtils {
         }
         // Long messages are split into 4000-character chunks to stay under Android's per-entry
         // logcat length limit. For example, 9000 characters log as 4000, 4000 and 1000.
-        if(msg.length()>4000){
+        if(msg != null && msg.length()>4000){
             for (int i = 0; i < msg.length(); i+=4000) {
                 if(i+4000 < msg.length()){
                     Log.e(DEFAULT_TAG,msg.substring(i,i+4000));
@@ -75,7 +75,7 @@ public class LogUtils {
                 }
             }
         }else {
-            // Throws NullPointerException on a null msg, because msg.length() runs first.
+            // A null msg is logged as "null".
             Log.e(DEFAULT_TAG, String.valueOf(msg));
         }
     }
@@ -83,7 +83,7 @@ public class LogUtils {
         if(!showLog){
             return;
         }
-        if(msg.length()>4000){
+        if(msg != null && msg.length()>4000){
             for (int i = 0; i < msg.length(); i+=4000) {
                 if(i+4000 < msg.length()){
                     // Same chunking as e(String), but under a fixed tag rather than DEFAULT_TAG.
@@ -132,7 +132,7 @@ public class LogUtils {
         if(!showLog){
             return;
         }
-        if(msg.length()>4000){
+        if(msg != null && msg.length()>4000){
             for (int i = 0; i < msg.length(); i+=4000) {
                 if(i+4000 < msg.length()){
                     // Each chunk repeats the title prefix, so the prefix adds to the chunk length.
