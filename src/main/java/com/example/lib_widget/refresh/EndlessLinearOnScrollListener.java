@@ -55,7 +55,7 @@ public abstract class EndlessLinearOnScrollListener extends RecyclerView.OnScrol
 
         LogUtils.e("滑动", "可见数量：" + visibleItemCount + ",总数量：" + manager.getItemCount() + ",第一条可见：" + firstVisiblePosition);
         // Load the next page when at most 20 items remain from the first fully visible one
-        if (!loading && totalItemCount >= 20 && (totalItemCount - firstVisiblePosition <= 20)) {
+        if (!loading && manager.getItemCount() >= 20 && (totalItemCount - firstVisiblePosition <= 20)) {
             current_page++;
             onLoadMore(current_page);
             // Stays true until the item count grows past previousTotal, so each page is requested
@@ -71,6 +71,7 @@ public abstract class EndlessLinearOnScrollListener extends RecyclerView.OnScrol
      */
     public void reset() {
         previousTotal = 0;
+        current_page = 1;
         loading = true;
     }
 
