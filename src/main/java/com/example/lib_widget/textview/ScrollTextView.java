@@ -163,6 +163,7 @@ public class ScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFac
         if(canScroll){
             startAutoScroll();
         }else{
+            stopAutoScroll();
             // Moves the counter to 0 so the click listener reports position 0 for the static text.
             currentId++;
             if (!textList.isEmpty()) {
@@ -193,7 +194,7 @@ public class ScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFac
     public void stopAutoScroll() {
         hasScroll=false;
         if (handler!=null){
-            handler.sendEmptyMessage(FLAG_STOP_AUTO_SCROLL);
+            handler.removeMessages(FLAG_START_AUTO_SCROLL);
         }
     }
     @Override
