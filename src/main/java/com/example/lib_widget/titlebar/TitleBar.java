@@ -154,11 +154,14 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the left button is routed here, since the title has its own listener and the right
-        // listeners are stored but not dispatched here.
+        // The left and right buttons are routed here, since the title has its own listener.
         if (view.getId() == R.id.left_btn) {
             if (mOnLeftButtonClickListener != null) {
                 mOnLeftButtonClickListener.onClick(view);
+            }
+        } else if (view.getId() == R.id.right_btn) {
+            if (mOnRightButtonClickListener != null) {
+                mOnRightButtonClickListener.onClick(view);
             }
         }
     }
@@ -178,6 +181,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     public void setOnRightButtonClickListener(OnRightButtonClickListener onRightButtonClickListener) {
         this.mOnRightButtonClickListener = onRightButtonClickListener;
+        mRightBtn.setOnClickListener(this);
     }
 
     public void setOnTitleClickListener(OnTitleClickListener onTitleClickListener){
