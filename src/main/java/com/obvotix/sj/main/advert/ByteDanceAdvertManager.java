@@ -12,8 +12,8 @@ import com.example.ui.BaseActivity;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * Process-wide holder for one Pangle rewarded video. The first caller's Context is kept for good
- * and later contexts are ignored, and showAd casts that context to BaseActivity.
+ * Process-wide holder for one Pangle rewarded video. The latest BaseActivity passed to getInstance
+ * replaces the kept Context, and showAd casts that context to BaseActivity.
  */
 public class ByteDanceAdvertManager {
 
@@ -40,6 +40,9 @@ public class ByteDanceAdvertManager {
                     instance = new ByteDanceAdvertManager(context);
                 }
             }
+        }
+        if (context instanceof BaseActivity) {
+            instance.mContext = context;
         }
         return instance;
     }
