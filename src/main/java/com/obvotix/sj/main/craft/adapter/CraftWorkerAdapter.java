@@ -117,8 +117,9 @@ public class CraftWorkerAdapter extends BaseMultiItemQuickAdapter<CraftWorkerBea
                         @Override
                         public void resultViewError(int position) {
                             try {
-                                mData.remove(position);
-                                notifyItemRemoved(position);
+                                int index = mData.indexOf(item);
+                                mData.remove(index);
+                                notifyItemRemoved(index + getHeaderLayoutCount());
                             }catch (Exception e){
 
                             }
@@ -127,8 +128,9 @@ public class CraftWorkerAdapter extends BaseMultiItemQuickAdapter<CraftWorkerBea
                         @Override
                         public void closeView(int position) {
                             try {
-                                mData.remove(position);
-                                notifyItemRemoved(position);
+                                int index = mData.indexOf(item);
+                                mData.remove(index);
+                                notifyItemRemoved(index + getHeaderLayoutCount());
                             }catch (Exception e){
 
                             }
