@@ -189,13 +189,13 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
                             // sixth row of the new page. For example, 10 rows already shown and 10
                             // new makes the filler index 15.
                             mDataList.add(position + 5, bean);
-                            // The range is counted from position + 1 rather than position, so the
-                            // notified range is one row past the rows actually added.
-                            mCraftWorkerAdapter.notifyItemRangeInserted(position + 1, list.size() + 1);
+                            // The range is counted from position, covering the new rows and the
+                            // filler.
+                            mCraftWorkerAdapter.notifyItemRangeInserted(position, list.size() + 1);
                         } else {
                             // Pages of 6 rows or fewer get the filler appended at the end.
                             mDataList.add(bean);
-                            mCraftWorkerAdapter.notifyItemRangeInserted(position + 1, list.size() + 1);
+                            mCraftWorkerAdapter.notifyItemRangeInserted(position, list.size() + 1);
                         }
 
                     } else {
@@ -218,6 +218,7 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 ToastUtils.showErrorToast(mContext, errorMsg);
+                if (mPage > 1) mPage--;
                 // After a failed request the empty layout is shown. Both refresh and load-more are
                 // finished, so neither spinner is left running.
                 mCraftWorkerAdapter.setEmptyView(NetUtils.setEmptyLayout(R.layout.module_empty_layout));
