@@ -129,8 +129,11 @@ public class RechargeActivity extends BaseActivity {
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
         // This uses mRechargeBean, which stays null until loadRechargeInfo succeeds, so a tap
-        // before then fails. The selected option supplies pay and num, and the device os and
+        // before then does nothing. The selected option supplies pay and num, and the device os and
         // version come from Hawk storage.
+        if (mRechargeBean == null) {
+            return;
+        }
         ApiRequest.recharge(this, new MyObserver<BaseResponse<String>>(this) {
             @Override
             public void onSuccess(BaseResponse<String> stringBaseResponse) throws IOException {
