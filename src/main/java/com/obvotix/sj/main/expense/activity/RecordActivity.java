@@ -128,9 +128,8 @@ public class RecordActivity extends BaseActivity {
                         if (isLoad) {
                             int before = mDataList1.size();
                             mDataList1.addAll(response.getData());
-                            // Position starts at before + 1, although the new items begin at index
-                            // before.
-                            mAdapter1.notifyItemRangeInserted(before + 1, response.getData().size());
+                            // Position starts at before, where the new items begin.
+                            mAdapter1.notifyItemRangeInserted(before, response.getData().size());
                         } else {
                             mDataList1.clear();
                             mDataList1.addAll(response.getData());
@@ -147,6 +146,11 @@ public class RecordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable e, String s) {
+                    if (isLoad) {
+                        refreshLayout.finishLoadMore();
+                    } else {
+                        refreshLayout.finishRefresh();
+                    }
                     ToastUtils.onFailure(RecordActivity.this, s);
                 }
             });
@@ -166,7 +170,7 @@ public class RecordActivity extends BaseActivity {
                         if (isLoad) {
                             int before = mDataList2.size();
                             mDataList2.addAll(response.getData());
-                            mAdapter2.notifyItemRangeInserted(before + 1, response.getData().size());
+                            mAdapter2.notifyItemRangeInserted(before, response.getData().size());
                         } else {
                             mDataList2.clear();
                             mDataList2.addAll(response.getData());
@@ -181,6 +185,11 @@ public class RecordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable e, String s) {
+                    if (isLoad) {
+                        refreshLayout.finishLoadMore();
+                    } else {
+                        refreshLayout.finishRefresh();
+                    }
                     ToastUtils.onFailure(RecordActivity.this, s);
                 }
             });
