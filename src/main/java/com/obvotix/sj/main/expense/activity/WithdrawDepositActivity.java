@@ -69,8 +69,8 @@ public class WithdrawDepositActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<WithdrawBean> response) throws IOException {
                 if (NetUtils.isSuccess(response.getCode())) {
-                    // All click handlers read this bean, so they assume this request has already
-                    // succeeded.
+                    // The confirm and bind click handlers read this bean, so they do nothing until
+                    // this request has succeeded.
                     mWithdrawBean = response.getData();
                     tvWithdrawNum.setText(mWithdrawBean.getMyWalletAccount() + "元");
                     mAdapter.setNewData(mWithdrawBean.getWithdrawSum());
@@ -124,6 +124,9 @@ public class WithdrawDepositActivity extends BaseActivity {
 
     @OnClick({R.id.tv_confirm, R.id.tv_record, R.id.tv_bind_wx})
     public void onViewClicked(View view) {
+        if (mWithdrawBean == null && view.getId() != R.id.tv_record) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_bind_wx:
                 if (mWithdrawBean.getState() == 0) {
