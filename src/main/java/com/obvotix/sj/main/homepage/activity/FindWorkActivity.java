@@ -271,10 +271,10 @@ public class FindWorkActivity extends BaseActivity implements OnRefreshListener,
                         mDataList.addAll(dataList);
                         if (dataList.size() > 6) {
                             mDataList.add(size + 5, homeInviteBean);
-                            mFindWorkAdapter.notifyItemRangeInserted(size + 1, dataList.size() + 1);
+                            mFindWorkAdapter.notifyItemRangeInserted(size, dataList.size() + 1);
                         } else {
                             mDataList.add(homeInviteBean);
-                            mFindWorkAdapter.notifyItemRangeInserted(size + 1, dataList.size() + 1);
+                            mFindWorkAdapter.notifyItemRangeInserted(size, dataList.size() + 1);
                         }
 
                     } else {
@@ -286,15 +286,26 @@ public class FindWorkActivity extends BaseActivity implements OnRefreshListener,
                         mFindWorkAdapter.setNewData(mDataList);
                     }
                 } else {
+                    finishLoadFailed();
                     ToastUtils.showErrorToast(FindWorkActivity.this, baseResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                finishLoadFailed();
                 ToastUtils.onFailure(FindWorkActivity.this, errorMsg);
             }
         }, mPage, 20, mSearchType, mCityName, mKeyWords, mWordId, "",mNavType);
+    }
+
+    private void finishLoadFailed() {
+        if (mPage > 1) {
+            mPage--;
+            mRefreshLayout.finishLoadMore();
+        } else {
+            mRefreshLayout.finishRefresh();
+        }
     }
 
     @OnClick({R.id.tv_classify, R.id.tv_worker_classify, R.id.ll_search, R.id.tv_city, R.id.iv_clean})
