@@ -101,11 +101,12 @@ public class FindWorkAdapter extends BaseMultiItemQuickAdapter<HomeInviteBean, B
                         @Override
                         public void resultViewError(int position) {
                             try {
-                                // Failing or closed adverts remove their own row, using the
-                                // adapter position captured at bind time. A stale or out-of-range
-                                // index is swallowed by the catch.
-                                mData.remove(position);
-                                notifyItemRemoved(position);
+                                // Failing or closed adverts remove their own row, looked up by
+                                // the item itself so that earlier inserts or removals do not
+                                // shift the target.
+                                int index = mData.indexOf(item);
+                                mData.remove(index);
+                                notifyItemRemoved(index + getHeaderLayoutCount());
                             } catch (Exception e) {
 
                             }
@@ -114,8 +115,9 @@ public class FindWorkAdapter extends BaseMultiItemQuickAdapter<HomeInviteBean, B
                         @Override
                         public void closeView(int position) {
                             try {
-                                mData.remove(position);
-                                notifyItemRemoved(position);
+                                int index = mData.indexOf(item);
+                                mData.remove(index);
+                                notifyItemRemoved(index + getHeaderLayoutCount());
                             } catch (Exception e) {
 
                             }
