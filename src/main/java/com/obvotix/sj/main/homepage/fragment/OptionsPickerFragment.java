@@ -57,15 +57,15 @@ public class OptionsPickerFragment extends BaseLazyLoadFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted while the view is built are not
-        // missed; unregistered in onDestroyView, so a fragment recreating its view without
-        // onCreate stops receiving events.
+        // missed; unregistered in onDestroy, so a fragment recreating its view without
+        // onCreate keeps receiving events.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -141,11 +141,13 @@ public class OptionsPickerFragment extends BaseLazyLoadFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg event) {
-        // Only the level directly below the changed one reloads; level 3 is not refreshed on type
-        // 21, so it keeps the old list until level 2 is picked.
+        // Only the level directly below the changed one reloads; level 3 is cleared on type
+        // 21, so it stays empty until level 2 is picked.
         if (event.getType() == 21) {
             if (mIndex == 1) {
                 mAdapter.setNewData(mOptions2Items.get(mOptions1Index));
+            } else if (mIndex == 2 && mAdapter != null) {
+                mAdapter.setNewData(new ArrayList<>());
             }
         } else if (event.getType() == 22) {
             if (mIndex == 2) {
