@@ -218,11 +218,13 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                 // IOException is caught.
                 InputStream is = new URL(imgUrl).openStream();
                 bmp = BitmapFactory.decodeStream(is);
-                // Scaled to 120x120 before PNG encoding to keep thumbData small; the full-size
-                // source is recycled right after.
-                Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-                bmp.recycle();
-                msg.thumbData = Bitmap2Bytes(thumbBmp);
+                if (bmp != null) {
+                    // Scaled to 120x120 before PNG encoding to keep thumbData small; the full-size
+                    // source is recycled right after.
+                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+                    bmp.recycle();
+                    msg.thumbData = Bitmap2Bytes(thumbBmp);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
