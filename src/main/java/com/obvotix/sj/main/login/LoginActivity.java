@@ -399,8 +399,6 @@ public class LoginActivity extends BaseActivity {
             Hawk.delete("token");
             Hawk.delete("userId");
             Hawk.delete("userInfo");
-            Hawk.delete("version");
-            Hawk.delete("os");
             Hawk.delete("phone");
             Hawk.delete("release_cache");
         }
