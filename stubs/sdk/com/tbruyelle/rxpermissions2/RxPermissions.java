@@ -41,6 +41,10 @@ public class RxPermissions {
         return requestEach(permissions).buffer(permissions.length).map(Permission::new);
     }
 
+    public boolean isGranted(String permission) {
+        return mActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     private Observable<Permission> requestEach(final String... permissions) {
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
@@ -52,7 +56,7 @@ public class RxPermissions {
         List<Observable<Permission>> list = new ArrayList<>(permissions.length);
         List<String> unrequested = new ArrayList<>();
         for (String permission : permissions) {
-            if (mActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+            if (isGranted(permission)) {
                 list.add(Observable.just(new Permission(permission, true)));
                 continue;
             }

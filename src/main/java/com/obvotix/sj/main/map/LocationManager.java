@@ -84,16 +84,18 @@ public class LocationManager {
     @SuppressLint("CheckResult")
     public void initLocation(Activity activity) {
 
-        // Starts locating only when every permission listed is granted. If any one is refused, the
-        // Settings prompt appears, and only when location services are also off.
-        new RxPermissions(activity)
+        // Starts locating when location access is granted, even if another permission is refused.
+        // Otherwise the Settings prompt appears, and only when location services are also off.
+        RxPermissions rxPermissions = new RxPermissions(activity);
+        rxPermissions
                 .request(Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.ACCESS_COARSE_LOCATION
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.READ_PHONE_STATE)
                 .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                    if (aBoolean || rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+                            || rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         startLocation(activity);
                     } else {
                         if (!AppUtils.isOpenGps(activity)) {
@@ -115,9 +117,13 @@ public class LocationManager {
      * @param context 上下文
      */
     public void startLocation(Context context) {
-        // Each call builds a new client and overwrites the field, so any earlier client is no
-        // longer reachable from here.
-        mlocationClient = new AMapLocationClient(context);
+        // Each call stops and destroys any earlier client before building a new one.
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        AMapLocationClient client = new AMapLocationClient(context);
+        mlocationClient = client;
         mLocationOption = new AMapLocationClientOption();
         //设置定位回调监听
         mlocationClient.setLocationListener(aMapLocation -> {
@@ -146,7 +152,7 @@ public class LocationManager {
 
                     // Stops after the first good fix, so the 2000 ms interval below just repeats
                     // tries until one succeeds.
-                    mlocationClient.stopLocation();
+                    client.stopLocation();
                     // Runs after mCity is updated, so the weather lookup uses the new city.
                     queryWeather(mCity);
                 } else {
