@@ -198,19 +198,21 @@ public class MessageDetailActivity extends BaseActivity implements OnLoadMoreLis
             @Override
             public void onSuccess(BaseResponse<List<MessageDetailBean>> body) throws IOException {
                 if (NetUtils.isSuccess(body.getCode())) {
-                    // finishRefresh is called only on a success code; on a server error or a
-                    // network failure the refresh header is never closed here.
+                    // finishRefresh is called on a success code, a server error and a network
+                    // failure alike, so the refresh header is always closed.
                     mRefreshLayout.finishRefresh();
                     // Replaces the whole list rather than appending, matching the single-page
                     // loading.
                     mMessageDetailAdapter.setNewData(body.getData());
                 } else {
+                    mRefreshLayout.finishRefresh();
                     NetUtils.loginFailure(MessageDetailActivity.this, body.getMsg(), body.getCode());
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String typeText) {
+                mRefreshLayout.finishRefresh();
                 ToastUtils.onFailure(MessageDetailActivity.this, typeText);
             }
         }, messageType);
