@@ -105,6 +105,9 @@ public class MessageFragment extends BaseLazyLoadFragment implements OnLoadMoreL
         if (!isLoadMore) {
             pageNum = 0;
             mDataList.clear();
+            if (mMessageAdapter != null) {
+                mMessageAdapter.notifyDataSetChanged();
+            }
             mRefreshLayout.setNoMoreData(false);
         }
 

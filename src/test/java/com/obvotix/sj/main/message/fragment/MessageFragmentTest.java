@@ -61,10 +61,10 @@ public class MessageFragmentTest {
         User me = userWithEvents();
         View tab = openTab();
         menu(row(tab, "入驻通知"), "标为已读").performClick();
-        Driver.await(() -> unread(me, 4) == 0 && !row(tab, "入驻通知").findViewById(R.id.iv_unread).isShown());
+        Driver.await(() -> unread(me, 4) == 0 && !find(tab, "入驻通知").isEmpty() && !row(tab, "入驻通知").findViewById(R.id.iv_unread).isShown());
         assertEquals(2, unread(me, 2));
         menu(row(tab, "招工信息"), "删除").performClick();
-        Driver.await(() -> find(tab, "招工信息").size() == 0);
+        Driver.await(() -> find(tab, "招工信息").size() == 0 && !find(tab, "入驻通知").isEmpty());
         assertEquals(1, find(tab, "入驻通知").size());
         assertEquals(0, unread(me, 2));
     }
@@ -76,7 +76,7 @@ public class MessageFragmentTest {
         Driver.await(() -> main.findViewById(R.id.tv_unread_num).isShown());
         tab.findViewById(R.id.tv_clear_unread).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        Driver.await(() -> unread(me, 0) == 0 && !row(tab, "招工信息").findViewById(R.id.iv_unread).isShown());
+        Driver.await(() -> unread(me, 0) == 0 && !find(tab, "招工信息").isEmpty() && !row(tab, "招工信息").findViewById(R.id.iv_unread).isShown());
         assertFalse(row(tab, "入驻通知").findViewById(R.id.iv_unread).isShown());
         assertFalse(main.findViewById(R.id.tv_unread_num).isShown());
     }
