@@ -77,10 +77,21 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            outPutUri = savedInstanceState.getParcelable("outPutUri");
+            compressConfig = (CompressConfig) savedInstanceState.getSerializable("compressConfig");
+            showCompressDialog = savedInstanceState.getBoolean("showCompressDialog");
+            fromType = (TImage.FromType) savedInstanceState.getSerializable("fromType");
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("outPutUri", outPutUri);
         outState.putSerializable("compressConfig", compressConfig);
         outState.putBoolean("showCompressDialog", showCompressDialog);
+        outState.putSerializable("fromType", fromType);
     }
 
     @Override

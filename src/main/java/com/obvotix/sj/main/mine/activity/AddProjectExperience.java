@@ -88,6 +88,7 @@ public class AddProjectExperience extends BaseActivity implements TakePhoto.Take
         // onCreate binds the views.
         setContentView(R.layout.activity_add_project_experience);
         super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
     }
 
     @Override
@@ -330,6 +331,12 @@ public class AddProjectExperience extends BaseActivity implements TakePhoto.Take
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
     }
 
     @Override
