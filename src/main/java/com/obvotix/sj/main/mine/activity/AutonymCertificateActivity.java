@@ -124,6 +124,7 @@ public class AutonymCertificateActivity extends BaseActivity implements TakePhot
         // onCreate binds the views.
         setContentView(R.layout.activity_autonym_certificate);
         super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
     }
 
     @Override
@@ -431,6 +432,12 @@ public class AutonymCertificateActivity extends BaseActivity implements TakePhot
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
     }
 
     @Override
