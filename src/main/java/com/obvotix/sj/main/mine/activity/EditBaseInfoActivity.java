@@ -380,8 +380,8 @@ public class EditBaseInfoActivity extends BaseActivity {
             } else {
                 mLocalMediaList.remove(selectPosition);
             }
-            // Recomputed from the view so the next picker limit reflects what is actually shown.
-            mImageSelSize = imageSelView.getImgUris().size();
+            // Recomputed from the server photos, since the picker is seeded with the local picks.
+            mImageSelSize = mNetWorkPics.size();
         });
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -650,11 +650,12 @@ public class EditBaseInfoActivity extends BaseActivity {
                 SelectWorkerDialog.show(EditBaseInfoActivity.this, 1, 0, 3);
                 break;
             // Clears both photo sources so that the view and the two lists stay consistent;
-            // mImageSelSize is not reset here.
+            // mImageSelSize is reset with them.
             case R.id.tv_reset_business_image:
                 imageSelView.clearImg();
                 mLocalMediaList.clear();
                 mNetWorkPics.clear();
+                mImageSelSize = 0;
                 break;
             case R.id.tv_confirm:
                 if (TextUtils.isEmpty(etName.getText().toString().trim())) {
