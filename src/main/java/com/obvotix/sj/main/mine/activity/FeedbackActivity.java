@@ -77,8 +77,8 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
     private FeedbackTypeAdapter mFeedbackTypeAdapter;
     private List<FeedbackTypeBean> mFeedTypeBeanList = new ArrayList<>();
     /**
-     * Filled only after a successful image upload and never cleared, so a second submit after a
-     * failed feedback call sends the earlier URLs again.
+     * Filled after a successful image upload and cleared before each refill, so it holds only the
+     * URLs of the latest upload.
      */
     private List<String> mUploadPics = new ArrayList<>();
 
@@ -88,6 +88,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         // binding, calling initView, setListener, initData) can already find the views.
         setContentView(R.layout.activity_feedback);
         super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
     }
 
     @Override
@@ -226,6 +227,7 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
                 if (NetUtils.isSuccess(baseResponse.getCode())) {
                     // Each returned URL is appended in server order before the feedback request is
                     // built.
+                    mUploadPics.clear();
                     for (UploadPicBean picBean : baseResponse.getData()) {
                         mUploadPics.add(picBean.getUrl());
                     }
@@ -254,10 +256,9 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         ApiRequest.uploadFeedBack(this, new MyObserver<BaseResponse<String>>(this) {
             @Override
             public void onSuccess(BaseResponse<String> baseResponse) throws IOException {
-                // The success toast is shown before the code is checked, so it also appears when
-                // the server reports an error.
-                ToastUtils.showSuccessToast(FeedbackActivity.this, "反馈成功");
+                // The success toast is shown only when the server reports success.
                 if (NetUtils.isSuccess(baseResponse.getCode())) {
+                    ToastUtils.showSuccessToast(FeedbackActivity.this, "反馈成功");
                     finish();
                 } else {
                     ToastUtils.showErrorToast(FeedbackActivity.this, baseResponse.getMsg());
@@ -354,6 +355,12 @@ public class FeedbackActivity extends BaseActivity implements TakePhoto.TakeResu
         super.onSaveInstanceState(outState, outPersistentState);
         // This is the two-argument overload, which the system calls only for activities using
         // persistable state.
+        getTakePhoto().onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         getTakePhoto().onSaveInstanceState(outState);
     }
 
