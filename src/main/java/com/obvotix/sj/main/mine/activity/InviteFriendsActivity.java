@@ -175,6 +175,9 @@ public class InviteFriendsActivity extends BaseActivity implements OnRefreshList
                     }
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     NetUtils.loginFailure(InviteFriendsActivity.this, response.getMsg(), response.getCode());
                 }
             }
@@ -183,6 +186,9 @@ public class InviteFriendsActivity extends BaseActivity implements OnRefreshList
             public void onFailure(Throwable e, String errorMsg) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtils.onFailure(InviteFriendsActivity.this, errorMsg);
             }
         }, mPage, pageSize);
