@@ -543,6 +543,7 @@ public class MineCraftsmanCardActivity extends BaseActivity implements View.OnCl
             case R.id.ll_card_top:
                 // Topping requires certificationState "1". If already topped, a confirmation warns
                 // that beans are not refunded before cancelTop runs.
+                if (mMineInformationBean == null) return;
                 if (!TextUtils.equals("1", mMineInformationBean.getCertificationState())) {
                     ToastUtils.showErrorToast(this, "您暂未实名认证，请认证后再试");
                     return;
@@ -568,6 +569,7 @@ public class MineCraftsmanCardActivity extends BaseActivity implements View.OnCl
             case R.id.tv_add_experience:
                 // Adding experience and adding a vocational certificate both require real-name
                 // certification. Modifying a certificate does not check it here.
+                if (mMineInformationBean == null) return;
                 if (!TextUtils.equals("1", mMineInformationBean.getCertificationState())) {
                     showToast("您暂未实名认证，请认证后再试");
                     return;
@@ -580,6 +582,7 @@ public class MineCraftsmanCardActivity extends BaseActivity implements View.OnCl
                         .navigation();
                 break;
             case R.id.tv_profession_skill:
+                if (mMineInformationBean == null) return;
                 if (!TextUtils.equals("1", mMineInformationBean.getCertificationState())) {
                     showToast("您暂未实名认证，请认证后再试");
                     return;
