@@ -148,6 +148,7 @@ public class PersonInfoActivity extends BaseActivity {
                         });
                 break;
             case R.id.rl_nick:
+                if (mUserBean == null) break;
                 ARouter.getInstance()
                         .build(Uri.parse("/app/modify_nick"))
                         .withString("nickname", mUserBean.getNickName())
