@@ -262,7 +262,7 @@ public class TakeTopCityListActivity extends BaseActivity {
                     CitySectionBean item = mSearchAdapter.getData().get(p);
                     if (!item.isHeader) {
                         if (item.isProvince()) {
-                            if (!item.isCheck()) {
+                            if (!item.isCheck() && !isSelected(item)) {
                                 if (selectCity) {
 
                                     mSelectData.clear();
@@ -276,7 +276,7 @@ public class TakeTopCityListActivity extends BaseActivity {
                                 mSelectData.add(item);
                             }
                         }else{
-                            if (!item.isCheck()) {
+                            if (!item.isCheck() && !isSelected(item)) {
                                 if (selectCity) {
                                     if (mSelectData.size() >= 3) {
                                         showToast("最多可以选择3市");
@@ -425,6 +425,24 @@ public class TakeTopCityListActivity extends BaseActivity {
         }
 
         return list;
+    }
+
+    /**
+     * Whether the item is already in mSelectData, matched as in covertSectionList: provinces by
+     * id, cities by title.
+     */
+    private boolean isSelected(CitySectionBean item) {
+        for (CitySectionBean data : mSelectData) {
+            if (item.isProvince()) {
+                if (data.isProvince() && data.getId() == item.getId()) {
+                    return true;
+                }
+            } else if (!data.isProvince() && data.t != null && item.t != null
+                    && TextUtils.equals(data.t.getTitle(), item.t.getTitle())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

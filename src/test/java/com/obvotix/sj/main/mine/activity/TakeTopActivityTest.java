@@ -106,7 +106,7 @@ public class TakeTopActivityTest {
         top.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择置顶范围", ShadowToast.getTextOfLatestToast());
 
-        TakeTopCityListActivity chooser = choose(top, "成都", "绵阳", "广州", "深圳");
+        TakeTopCityListActivity chooser = choose(top, "成都", "成都", "绵阳", "广州", "深圳");
         assertEquals("最多可以选择3市", ShadowToast.getTextOfLatestToast());
         // 全省置顶 heads a province's cities, not a municipality's
         assertEquals("全省置顶", firstRowOf(chooser, "四川省"));
