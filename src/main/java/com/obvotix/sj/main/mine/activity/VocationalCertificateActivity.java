@@ -79,6 +79,7 @@ public class VocationalCertificateActivity extends BaseActivity implements TakeP
         // the views already inflated.
         setContentView(R.layout.activity_vocational_certificate);
         super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
     }
 
 
@@ -185,12 +186,14 @@ public class VocationalCertificateActivity extends BaseActivity implements TakeP
                 if (NetUtils.isSuccess(uploadPicBeanBaseResponse.getCode())) {
                     UploadPicBean result = uploadPicBeanBaseResponse.getData();
                     commit(result.getUrl());
+                } else {
+                    NetUtils.loginFailure(VocationalCertificateActivity.this, uploadPicBeanBaseResponse.getMsg(), uploadPicBeanBaseResponse.getCode());
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                ToastUtils.onFailure(VocationalCertificateActivity.this, errorMsg);
             }
         });
     }
@@ -281,6 +284,12 @@ public class VocationalCertificateActivity extends BaseActivity implements TakeP
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
     }
 
     @Override
