@@ -290,6 +290,9 @@ public class CollectCraftsmanFragment extends BaseLazyLoadFragment implements On
                 } else {
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     NetUtils.loginFailure(mContext, response.getMsg(), response.getCode());
                 }
             }
@@ -298,6 +301,9 @@ public class CollectCraftsmanFragment extends BaseLazyLoadFragment implements On
             public void onFailure(Throwable e, String s) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtils.onFailure(mContext, s);
             }
         }, mPage, 1);
