@@ -323,12 +323,18 @@ public class CollectInviteFragment extends BaseLazyLoadFragment implements OnRef
                     }
                 } else {
                     NetUtils.loginFailure(mContext, response.getMsg(), response.getCode());
+                    if (mPage > 1) mPage--;
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Throwable e, String s) {
                 ToastUtils.onFailure(mContext, s);
+                if (mPage > 1) mPage--;
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         }, mPage, 2);
     }
