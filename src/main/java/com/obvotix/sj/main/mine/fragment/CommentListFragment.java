@@ -140,6 +140,11 @@ public class CommentListFragment extends BaseLazyLoadFragment implements OnRefre
 
             @Override
             public void onFailure(Throwable e, String s) {
+                if (isLoad) {
+                    mRefreshLayout.finishLoadMore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
                 ToastUtils.onFailure(mContext, s);
             }
         }, Hawk.get("userId"));
