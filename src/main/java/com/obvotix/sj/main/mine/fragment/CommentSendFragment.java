@@ -167,6 +167,11 @@ public class CommentSendFragment extends BaseLazyLoadFragment implements OnRefre
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                if (isLoad) {
+                    mRefreshLayout.finishLoadMore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
                 ToastUtils.onFailure(mContext, errorMsg);
             }
         });
