@@ -4,6 +4,7 @@ import android.Manifest;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,10 +63,10 @@ public class DialFragment extends BaseLazyLoadFragment implements OnRefreshListe
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView. Recreating the view without
-        // recreating the fragment leaves it unregistered until onCreate runs again.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered in onViewCreated and unregistered in onDestroyView, so each recreated
+        // view registers again.
         EventBus.getDefault().register(this);
     }
 
@@ -188,8 +189,8 @@ public class DialFragment extends BaseLazyLoadFragment implements OnRefreshListe
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is increased before the request is sent. An empty result undoes the
-        // increase, but a network failure leaves it raised, so the next load-more skips a page.
+        // The page number is increased before the request is sent. An empty result or a network
+        // failure undoes the increase.
         mPage++;
         loadCommunityData();
     }
@@ -246,6 +247,12 @@ public class DialFragment extends BaseLazyLoadFragment implements OnRefreshListe
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 ToastUtils.onFailure(mContext, errorMsg);
+                if (mPage > 1) {
+                    mPage--;
+                    mRefreshLayout.finishLoadMore();
+                } else {
+                    mRefreshLayout.finishRefresh();
+                }
             }
         }, 1, mPage);
     }
