@@ -267,7 +267,12 @@ public class IncomingFragment extends BaseLazyLoadFragment implements OnRefreshL
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                if (mPage == 1) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    mPage--;
+                    mRefreshLayout.finishLoadMore();
+                }
                 ToastUtils.onFailure(mContext, errorMsg);
             }
         }, 2, mPage);
