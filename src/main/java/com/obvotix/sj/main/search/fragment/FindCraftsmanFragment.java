@@ -27,6 +27,7 @@ import com.obvotix.sj.net.NetUtils;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -183,8 +184,8 @@ public class FindCraftsmanFragment extends BaseLazyLoadFragment{
     }
 
     /**
-     * Appends the term only if an equal entry is absent and persists the whole list. The list in
-     * memory is newest first, so new terms land after reversed entries in storage.
+     * Adds the term only if an equal entry is absent and persists the whole list. The list in
+     * memory is newest first, so it is stored reversed, oldest first.
      */
     private void addHistory(String craftsman){
 
@@ -197,8 +198,10 @@ public class FindCraftsmanFragment extends BaseLazyLoadFragment{
         }
 
         if(!isExist){
-            mSearchHistoryList.add(craftsman);
-            Hawk.put("history_craftsman", new Gson().toJson(mSearchHistoryList));
+            mSearchHistoryList.add(0, craftsman);
+            List<String> stored = new ArrayList<>(mSearchHistoryList);
+            Collections.reverse(stored);
+            Hawk.put("history_craftsman", new Gson().toJson(stored));
         }
     }
 }
