@@ -27,6 +27,7 @@ import com.obvotix.sj.net.NetUtils;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -129,8 +130,10 @@ public class FindWorkFragment extends BaseLazyLoadFragment {
             }
         }
         if(!isExist){
-            mSearchHistoryList.add(craftsman);
-            Hawk.put("history_invite", new Gson().toJson(mSearchHistoryList));
+            mSearchHistoryList.add(0, craftsman);
+            List<String> stored = new ArrayList<>(mSearchHistoryList);
+            Collections.reverse(stored);
+            Hawk.put("history_invite", new Gson().toJson(stored));
         }
         // Navigation happens even when the term was already in history.
         ARouter.getInstance().build(Uri.parse("/app/find_word"))
