@@ -140,6 +140,7 @@ public class CraftsmenInActivity extends BaseActivity {
     private boolean refresh = false;
     private int veryFlag = 0;
     private MyTimeCount myTimeCount;
+    private final Handler mHandler = new Handler();
     ArrayList<LocalMedia> mLocalMediaList = new ArrayList<>();
     private boolean isAutonym;
     @Override
@@ -174,7 +175,7 @@ public class CraftsmenInActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                ToastUtils.onFailure(CraftsmenInActivity.this, errorMsg);
             }
         });
     }
@@ -420,6 +421,7 @@ public class CraftsmenInActivity extends BaseActivity {
             myTimeCount.cancel();
             myTimeCount = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -714,7 +716,7 @@ public class CraftsmenInActivity extends BaseActivity {
                     // Closing waits 3 s so the success toast stays on screen. If real-name
                     // certification is missing, a dialog is shown instead. Both of its buttons
                     // close this page, and "去认证" first opens certification with type 1.
-                    new Handler().postDelayed(() -> {
+                    mHandler.postDelayed(() -> {
                         if (!isAutonym) {
                             DialogUtil.showDialog(CraftsmenInActivity.this,
                                     "温馨提示", "实名认证后才能接收到雇主电话，是否前往认证？",
