@@ -117,6 +117,7 @@ public class EditRecruitmentActivity extends BaseActivity implements TakePhoto.T
         // Registered first, so the address picker's and the worker chooser's answers arrive.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
     }
 
     @Override
@@ -494,6 +495,12 @@ public class EditRecruitmentActivity extends BaseActivity implements TakePhoto.T
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        getTakePhoto().onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         getTakePhoto().onSaveInstanceState(outState);
     }
 
