@@ -325,7 +325,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 
     /**
      * A null result only shows a toast, so query and bound remain unset. In that case a later
-     * refresh or load-more calls initPoisearch with a null query.
+     * refresh or load-more finds no query and only ends its indicator.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -400,7 +400,8 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 
     /**
      * Results are only applied when their query equals the current one, so a page from an older
-     * query is ignored. An empty page leaves the refresh or load-more indicator running.
+     * query is ignored. An empty page, an older query or an error only ends the refresh or
+     * load-more indicator.
      */
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
@@ -436,7 +437,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
                             refreshLayout.finishLoadMore();
                         }
                         mDataList.addAll(tempList);
-                        if (mDataList.size() > 0) {
+                        if (currentPage == 1 && mDataList.size() > 0) {
                             LocationBean locationBean = mDataList.get(0);
                             latitude = locationBean.getLat();
                             longitude = locationBean.getLng();
@@ -444,20 +445,25 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
                             initMapView();
                         }
                         mAdapter.setNewData(this.mDataList);
-                        // Paging is treated as finished one page early. For example, with
-                        // pageCount 3, page 1 advances to 2, but page 2 reports no more data
-                        // because 3 - 1 > 2 is false.
-                        if (result.getPageCount() - 1 > currentPage) {
+                        // Paging continues while pages remain after the current one. For example,
+                        // with pageCount 3, pages 1 and 2 advance, and page 3 reports no more data.
+                        if (result.getPageCount() > currentPage) {
                             currentPage += 1;
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
+                    } else {
+                        finishRefreshAndLoadMore();
                     }
+                } else {
+                    finishRefreshAndLoadMore();
                 }
             } else {
+                finishRefreshAndLoadMore();
                 showToast(R.string.no_location_result);
             }
         } else {
+            finishRefreshAndLoadMore();
             MapToastUtil.showerror(LocationActivity.this, rcode);
         }
     }
@@ -467,11 +473,20 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 
     }
 
+    private void finishRefreshAndLoadMore() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+    }
+
     /**
-     * Requests 20 POIs per page within the current 3000 m bound. query and bound must already be
-     * set by getLocationResult.
+     * Requests 20 POIs per page within the current 3000 m bound. Until getLocationResult has set
+     * query and bound, it only ends the refresh or load-more indicator.
      */
     private void initPoisearch(int pageNum) {
+        if (query == null) {
+            finishRefreshAndLoadMore();
+            return;
+        }
         query.setPageSize(20);
         query.setPageNum(pageNum);
         PoiSearch poiSearch = new PoiSearch(this, query);

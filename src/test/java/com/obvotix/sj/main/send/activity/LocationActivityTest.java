@@ -61,6 +61,29 @@ public class LocationActivityTest {
     }
 
     @Test
+    public void morePagesOfPlacesComeToTheLastAndKeepTheChosenOne() {
+        Driver.login();
+        LocationActivity screen = Driver.open("/app/location_address");
+        PostForm.nearby(screen, "测试市", "万达广场", "春熙路地铁站");
+        // the same first page, now of three
+        PostForm.page(screen, "测试市", 1, 3, "万达广场", "春熙路地铁站");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Driver.await(() -> marked(list, 0));
+        list.getChildAt(1).findViewById(R.id.rl_item).performClick();
+        Driver.await(() -> marked(list, 1) && !marked(list, 0));
+        for (int page = 2; page <= 3; page++) {
+            // a pull-up asks AMap for the next page (which fails here), then the page comes as AMap gives it
+            int toasts = ShadowToast.shownToastCount();
+            screen.onLoadMore(screen.findViewById(R.id.refreshLayout));
+            PostForm.awaitToasts(toasts + 1);
+            PostForm.page(screen, "测试市", page, 3, "太古里" + page);
+        }
+        Driver.await(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(marked(list, 1));
+        assertFalse(marked(list, 0));
+    }
+
+    @Test
     public void nothingFoundIsNotChosenAndAKeywordBringsInputTips() {
         Driver.login();
         LocationActivity screen = Driver.open("/app/location_address");

@@ -118,9 +118,16 @@ final class PostForm {
         fix.setLongitude(104.07);
         screen.onLocationChanged(fix);
         awaitToasts(before + 2);
+        page(screen, city, 1, 1, places);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        Driver.await(() -> list.getChildCount() == places.length && shows(list, places.length - 1, places[places.length - 1]));
+    }
+
+    /** Gives the address screen one page (of that many, 20 places a page) of the nearby search as AMap would. */
+    static void page(LocationActivity screen, String city, int page, int pages, String... places) {
         PoiSearch.Query query = new PoiSearch.Query("人民路", "", city);
         query.setPageSize(20);
-        query.setPageNum(1);
+        query.setPageNum(page);
         ArrayList<PoiItem> pois = new ArrayList<>();
         for (int i = 0; i < places.length; i++) {
             PoiItem poi = new PoiItem("B" + i, new LatLonPoint(30.65 + i * 0.001, 104.07), places[i], "人民路" + (i + 1) + "号");
@@ -130,9 +137,7 @@ final class PostForm {
             poi.setDistance(100 + i * 100);
             pois.add(poi);
         }
-        screen.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 1, pois), AMapException.CODE_AMAP_SUCCESS);
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Driver.await(() -> list.getChildCount() == places.length && shows(list, places.length - 1, places[places.length - 1]));
+        screen.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 20, 20 * pages, pois), AMapException.CODE_AMAP_SUCCESS);
     }
 
     /** Runs the main looper, its clock going on, until that many toasts were shown (AMap's answers take time). */
