@@ -365,6 +365,7 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
         //注册eventBus
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
     }
 
     /**
@@ -448,7 +449,9 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
     }
 
     private void release() {
-        if (mLocalPhotos.size() > 0) {
+        if (edit && !mySwitchButton.isChecked()) {
+            postRecruitment("");
+        } else if (mLocalPhotos.size() > 0) {
             uploadPics();
         } else {
             //当本地没有图片，则判断网络是否有图片
@@ -517,6 +520,7 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
                         String[] workId = mWorkId.split(",");
                         String[] names = mWorkerName.split(",");
                         SelectWorkerDialog.isMatchWork = true; //代表有匹配的工种
+                        SelectWorkerDialog.mSelectChildList.clear();
                         for (int i = 0; i < workId.length; i++) {
                             WorkerCategoryBean.ChildrenBean childrenBean = new WorkerCategoryBean.ChildrenBean();
                             childrenBean.setSelect(true);
@@ -788,6 +792,12 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
             this.invokeParam = invokeParam;
         }
         return type;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
     }
 
     @Override

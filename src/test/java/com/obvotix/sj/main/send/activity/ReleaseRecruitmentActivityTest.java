@@ -157,6 +157,9 @@ public class ReleaseRecruitmentActivityTest {
     public void aPostEditedFromMyPostsIsChangedAndGoesBackToReview() {
         User me = Driver.login();
         Tables.Recruit post = PostForm.myPost(me, "招油漆工一名，三天", "104", "锦江区春熙路");
+        synchronized (Driver.store()) {
+            post.projectPictureUrl = Store.fileUrl("poster_1.png");
+        }
         MineInviteInformationActivity mine = Driver.open(ARouter.getInstance().build("/app/mine_invite_information"));
         RecyclerView rows = mine.findViewById(R.id.recyclerView);
         Driver.await(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tv_modify) != null);
@@ -169,6 +172,8 @@ public class ReleaseRecruitmentActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_upload_pics).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_code).getVisibility());
 
+        // the switch turned off hides the site photo, and it leaves the post
+        screen.findViewById(R.id.mySwitchButton).performClick();
         ((EditText) screen.findViewById(R.id.et_content)).setText("招油漆工两名，五天，包吃住");
         screen.findViewById(R.id.tv_confirm).performClick();
         Driver.await(screen::isFinishing);
@@ -176,6 +181,7 @@ public class ReleaseRecruitmentActivityTest {
         synchronized (Driver.store()) {
             assertEquals("招油漆工两名，五天，包吃住", post.introduction);
             assertEquals("1", post.recruitStatus);
+            assertEquals("", post.projectPictureUrl);
         }
         // my posts reload: the post waits for review again
         Driver.await(() -> rows.getChildCount() == 1 && "审核中".equals(text(rows.getChildAt(0), R.id.tv_invite_type)));
