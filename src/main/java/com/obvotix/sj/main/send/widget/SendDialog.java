@@ -26,6 +26,10 @@ public class SendDialog extends DialogFragment {
 
     private SendListener sendListener;
 
+    public SendDialog() {
+        super();
+    }
+
     public SendDialog(SendListener sendListener) {
         super();
         this.sendListener = sendListener;
@@ -72,12 +76,16 @@ public class SendDialog extends DialogFragment {
 
         // The callback runs before dismiss(), so the host acts while the dialog is still attached.
         ll_left.setOnClickListener(v -> {
-            sendListener.sendLeftBtnClick();
+            if (sendListener != null) {
+                sendListener.sendLeftBtnClick();
+            }
             dismiss();
         });
 
         ll_right.setOnClickListener(v -> {
-            sendListener.sendRightBtnClick();
+            if (sendListener != null) {
+                sendListener.sendRightBtnClick();
+            }
             dismiss();
         });
         return dialog;
