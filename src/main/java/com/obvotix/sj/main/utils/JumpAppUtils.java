@@ -62,8 +62,8 @@ public class JumpAppUtils {
         double x = lon - 0.0065, y = lat - 0.006;
         double z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI);
         double theta = atan2(y, x) - 0.000003 * cos(x * PI);
-        gd_lat_lon[0] = z * cos(theta);
-        gd_lat_lon[1] = z * sin(theta);
+        gd_lat_lon[0] = z * sin(theta);
+        gd_lat_lon[1] = z * cos(theta);
         return gd_lat_lon;
     }
 
@@ -73,11 +73,11 @@ public class JumpAppUtils {
     private static double[] gaoDeToBaidu(double lat, double lon) {
         double[] bd_lat_lon = new double[2];
         double PI = 3.14159265358979324 * 3000.0 / 180.0;
-        double x = lat, y = lon;
+        double x = lon, y = lat;
         double z = sqrt(x * x + y * y) + 0.00002 * sin(y * PI);
         double theta = atan2(y, x) + 0.000003 * cos(x * PI);
-        bd_lat_lon[0] = z * cos(theta) + 0.0065;
-        bd_lat_lon[1] = z * sin(theta) + 0.006;
+        bd_lat_lon[0] = z * sin(theta) + 0.006;
+        bd_lat_lon[1] = z * cos(theta) + 0.0065;
         return bd_lat_lon;
     }
 
