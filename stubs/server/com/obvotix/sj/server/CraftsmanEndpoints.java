@@ -111,7 +111,7 @@ final class CraftsmanEndpoints {
     /**
      * Public cards (passed review) of cityName's service area, of the worker types, matching searchValue (name,
      * worker type, labels); a category stands for its worker types. searchType 4: nearest first to location
-     * ("lat,lng"; getCraftsmanList2 sends it as "localtion"); otherwise running tops of the city first, then
+     * ("lat,lng"); otherwise running tops of the city first, then
      * 1 (智能推荐) by weight, 0 / 2 (with a vocational certificate) / 3 (company certified) by refresh time.
      * km: distance from location to the craftsman's last login location.
      */
@@ -121,7 +121,6 @@ final class CraftsmanEndpoints {
         String workerId = t.expandWorkerIds(c.param("workerId"));
         int type = c.intParam("searchType", 1);
         String locText = c.param("location");
-        if (empty(locText)) locText = c.param("localtion");
         double[] from = location(locText);
         List<Card> rows = new ArrayList<>();
         Map<Long, Double> dist = new LinkedHashMap<>();

@@ -128,7 +128,7 @@ public interface ApiService {
     Observable<BaseResponse<List<CraftWorkerBean>>> getCraftsmanList2(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                                       @Query("searchValue") String searchValue, @Query("workerId") String workerId,
                                                                       @Query("cityName") String cityName, @Query("searchType") int searchType
-            , @Query("localtion") String location
+            , @Query("location") String location
     );
 
     /**
