@@ -53,9 +53,9 @@ public class FindCraftsmanFragmentTest {
         assertEquals(nick, main.getIntent().getStringExtra("craftsman_search"));
         assertTrue(main.findViewById(R.id.tv_craft).isSelected());
         View craft = shown(main, CraftFragment.class);
-        Driver.await(() -> !find(craft, nick).isEmpty());
+        // the tab's first, unfiltered page may show the card too before the search's answer replaces it
+        Driver.await(() -> !find(craft, nick).isEmpty() && rows(craft) == 1);
         assertEquals(nick, ((TextView) craft.findViewById(R.id.et_content)).getText().toString());
-        assertEquals(1, rows(craft));
 
         // A discover tag (the worker types most in demand, from the stand-in) searches by its worker type.
         TagFlowLayout tags = shown(open(2), FindCraftsmanFragment.class).findViewById(R.id.tf_scene);
