@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				showToast(this, "分享成功");
 				// 39: share complete event
-				EventBus.getDefault().post(new EventMsg(39, null));
+				EventBus.getDefault().post(new EventMsg(EventMsg.SHARE_SUCCESS, null));
 			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				showToast(this, "取消分享");
 			} else {
@@ -129,7 +129,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}
 				runOnUiThread(() -> {
 					// 38: WeChat login event
-					EventBus.getDefault().post(new EventMsg(38, bean));
+					EventBus.getDefault().post(new EventMsg(EventMsg.WX_LOGIN, bean));
 					finish();
 				});
 			});

@@ -76,7 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				showToast(this, "微信支付成功");
 				// 34: WeChat pay complete event
-				EventBus.getDefault().post(new EventMsg(34,null));
+				EventBus.getDefault().post(new EventMsg(EventMsg.PAY_SUCCESS,null));
 			} else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				showToast(this, "用户取消支付");
 			} else {

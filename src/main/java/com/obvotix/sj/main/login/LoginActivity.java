@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
         // Type 38 carries the WeChat user info produced after SendAuth.
-        if (msg.getType() == 38) {
+        if (msg.getType() == EventMsg.WX_LOGIN) {
             //微信登录
             final WxUserInfoBean userInfoBean = (WxUserInfoBean) msg.getObject();
             //到自己服务器判断是否存在
@@ -457,9 +457,9 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.showErrorToast(LoginActivity.this, errorMsg);
                 }
             }, userInfoBean);
-        } else if (msg.getType() == 53) {
+        } else if (msg.getType() == EventMsg.REGISTER_SUCCESS) {
             finish();
-        } else if (msg.getType() == 54) {
+        } else if (msg.getType() == EventMsg.BIND_PHONE__SUCCESS) {
             //绑定手机成功
             String phone = (String) msg.getObject();
             // Requires mWxLoginUser from an earlier type-38 success. A type-54 event arriving

@@ -254,7 +254,7 @@ public class LocationManager {
                 }
                 // Posted even when the weather was not updated, so listeners always hear that the
                 // lookup finished.
-                EventBus.getDefault().post(new EventMsg(16, null));
+                EventBus.getDefault().post(new EventMsg(EventMsg.LOCATION_SUCCESS, null));
                 LogUtils.e("Location", "当前城市温度：" + mCity + ":" + mWeather);
             }
 

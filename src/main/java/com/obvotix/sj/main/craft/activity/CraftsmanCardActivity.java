@@ -668,7 +668,7 @@ public class CraftsmanCardActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg eventMsg) {
         switch (eventMsg.getType()) {
-            case 39:
+            case EventMsg.SHARE_SUCCESS:
                 addShareTimes();
                 break;
         }

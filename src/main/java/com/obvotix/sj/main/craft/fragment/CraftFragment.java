@@ -346,7 +346,7 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
-        if (msg.getType() == 5) {
+        if (msg.getType() == EventMsg.SELECT_WORK_CLASSIFY) {
             WorkerEvent event = (WorkerEvent) msg.getObject();
             mWorkId = event.getWorkerId();
             if (TextUtils.isEmpty(event.getWorkerName())) {
@@ -366,7 +366,7 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
             }
             mPage = 1;
             loadData();
-        } else if (msg.getType() == 6) {
+        } else if (msg.getType() == EventMsg.SELECT_SEARCH_TYPE) {
             SearchTypeBean bean = (SearchTypeBean) msg.getObject();
             mSearchType = bean.getType();
             if (!TextUtils.isEmpty(bean.getSearchName())) {
@@ -382,7 +382,7 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
             rbSearchType.setTag(bean.getSearchName());
             mPage = 1;
             loadData();
-        } else if (msg.getType() == 8) {
+        } else if (msg.getType() == EventMsg.SELECT_CITY) {
             mCityName = (String) msg.getObject();
             rbCity.setTag(mCityName);
             // An empty city from the chooser keeps the stored city. A non-empty city is saved and
@@ -392,7 +392,7 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
                 rbCity.setText(mCityName);
             } else {
                 Hawk.put("city", mCityName);
-                EventBus.getDefault().post(new EventMsg(9, mCityName));
+                EventBus.getDefault().post(new EventMsg(EventMsg.HOMEPAGE_SELECT_CITY, mCityName));
                 if (mCityName.length() > 4) {
                     rbCity.setText(mCityName.substring(0, 4) + "...");
                 } else {
@@ -401,18 +401,18 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
             }
             mPage = 1;
             loadData();
-        } else if (msg.getType() == 18) {
+        } else if (msg.getType() == EventMsg.HOME_SKIP_CRAFTSMAN) {
             String workerId = (String) msg.getObject();
             mWorkId = workerId;
             mPage = 1;
             loadData();
-        } else if (msg.getType() == 19) {//搜索关键字
+        } else if (msg.getType() == EventMsg.SEARCH_CRAFTSMAN_BY_CONTENT) {//搜索关键字
             String searchKey = (String) msg.getObject();
             mSearchKey = searchKey;
             etContent.setText(mSearchKey);
             mPage = 1;
             loadData();
-        } else if (msg.getType() == 20) {//搜索关键字
+        } else if (msg.getType() == EventMsg.SEARCH_CRAFTSMAN_BY_WORKID) {//搜索关键字
             String searchKey = (String) msg.getObject();
             mSearchKey = searchKey;
             etContent.setText(mSearchKey);

@@ -200,9 +200,9 @@ public class WithdrawDepositActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
-        if (msg.getType() == 35) {
+        if (msg.getType() == EventMsg.SET_PAY_PASSWORD_SUCCESS) {
             queryWithdrawInfo();
-        } else if (msg.getType() == 38) {
+        } else if (msg.getType() == EventMsg.WX_LOGIN) {
             //重新查询WithdrawInfo值
             WxUserInfoBean bean = (WxUserInfoBean) msg.getObject();
             ApiRequest.bindWx(this, new MyObserver<BaseResponse<UserInfoBean>>(this) {

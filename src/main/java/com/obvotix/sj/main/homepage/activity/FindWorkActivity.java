@@ -395,7 +395,7 @@ public class FindWorkActivity extends BaseActivity implements OnRefreshListener,
     protected void getCity(String cityName, String cityId) {
         super.getCity(cityName, cityId);
         mCityName = cityName;
-        EventBus.getDefault().post(new EventMsg(9, cityName));
+        EventBus.getDefault().post(new EventMsg(EventMsg.HOMEPAGE_SELECT_CITY, cityName));
         mNavType = "";
         if (!TextUtils.isEmpty(mCityName)) {
             if (mCityName.length() > 4) {

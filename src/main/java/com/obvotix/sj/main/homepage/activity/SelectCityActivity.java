@@ -169,7 +169,7 @@ public class SelectCityActivity extends BaseActivity {
                     ProvinceBean.CityVosBean t = citySectionBean.t;
                     // Event code 9 carries the chosen city title to subscribers, and the screen
                     // then closes. The current-city entry posts the stored title in the same way.
-                    EventBus.getDefault().post(new EventMsg(9,
+                    EventBus.getDefault().post(new EventMsg(EventMsg.HOMEPAGE_SELECT_CITY,
                             t.getTitle()));
                     finish();
                 }
@@ -185,7 +185,7 @@ public class SelectCityActivity extends BaseActivity {
         mSearchAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ll_item) {
                 String t = mSearchAdapter.getData().get(position);
-                EventBus.getDefault().post(new EventMsg(9, t));
+                EventBus.getDefault().post(new EventMsg(EventMsg.HOMEPAGE_SELECT_CITY, t));
                 finish();
             }
         });

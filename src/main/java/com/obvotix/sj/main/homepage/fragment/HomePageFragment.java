@@ -629,7 +629,7 @@ public class HomePageFragment extends BaseLazyLoadFragment implements OnRefreshL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg eventMsg) {
-        if (eventMsg.getType() == 9) {// 当城市改变的时候
+        if (eventMsg.getType() == EventMsg.HOMEPAGE_SELECT_CITY) {// 当城市改变的时候
             String city = (String) eventMsg.getObject();
             Hawk.put("city", city);
             // A refresh runs only if the new city differs from the one shown. The label is then
@@ -642,7 +642,7 @@ public class HomePageFragment extends BaseLazyLoadFragment implements OnRefreshL
             if (!TextUtils.equals("全国", city)) {
                 LocationManager.getInstance().queryWeather(city, HomePageFragment.this);
             }
-        } else if (eventMsg.getType() == 16) {
+        } else if (eventMsg.getType() == EventMsg.LOCATION_SUCCESS) {
             mCity = (String) Hawk.get("city");
             // This compares the stored city with the label before overwriting the label, so a
             // refresh happens only on a real change.
@@ -652,9 +652,9 @@ public class HomePageFragment extends BaseLazyLoadFragment implements OnRefreshL
             mWeather = (String) Hawk.get("weather");
             tvLocation.setText(mCity);
             tvWeather.setText(mWeather);
-        } else if (eventMsg.getType() == 36) {
+        } else if (eventMsg.getType() == EventMsg.UPDATE_USER_INFO) {
             loadUserInfo();
-        } else if (eventMsg.getType() == 32) {
+        } else if (eventMsg.getType() == EventMsg.SET_TOP_SUCCESS) {
             mRefreshLayout.autoRefresh();
         }
     }

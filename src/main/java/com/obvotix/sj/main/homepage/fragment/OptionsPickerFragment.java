@@ -102,22 +102,22 @@ public class OptionsPickerFragment extends BaseLazyLoadFragment {
                     // at once as type 24; otherwise type 21 tells level 2 to reload.
                     if (!isCity) {
                         if (mOptions2Items.get(position).size() > 0) {
-                            EventBus.getDefault().post(new EventMsg(21, position));
+                            EventBus.getDefault().post(new EventMsg(EventMsg.OPTIONS_PICKER_ONE, position));
                         }else {
                             OptionsPickerSelectBean bean1 = mOptions1Items.get(mOptions1Index);
-                            EventBus.getDefault().post(new EventMsg(24, bean1));
+                            EventBus.getDefault().post(new EventMsg(EventMsg.OPTIONS_PICKER_SELECT_WORK, bean1));
                         }
                     }else {
-                        EventBus.getDefault().post(new EventMsg(21, position));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.OPTIONS_PICKER_ONE, position));
                     }
                 } else if (mIndex == 1) {
                     mOptions2Index = position;
                     // Type 22 is posted before the type 24 result so level 3 is refreshed either
                     // way.
-                    EventBus.getDefault().post(new EventMsg(22, position));
+                    EventBus.getDefault().post(new EventMsg(EventMsg.OPTIONS_PICKER_TWO, position));
                     if (!isCity) {
                         OptionsPickerSelectBean bean2 = mOptions2Items.get(mOptions1Index).get(mOptions2Index);
-                        EventBus.getDefault().post(new EventMsg(24, bean2));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.OPTIONS_PICKER_SELECT_WORK, bean2));
                     }
                 } else if (mIndex == 2) {
                     mOptions3Index = position;
@@ -128,7 +128,7 @@ public class OptionsPickerFragment extends BaseLazyLoadFragment {
                     String addr = bean1.getName() + bean2.getName() + bean3.getName();
                     LogUtils.e("城市：" + bean1.getName() + bean2.getName() + bean3.getName());
                     // 返回当前所选择城市
-                    EventBus.getDefault().post(new EventMsg(23, addr));
+                    EventBus.getDefault().post(new EventMsg(EventMsg.OPTIONS_PICKER_SELECT_CITY, addr));
                 }
             }
         });
@@ -143,13 +143,13 @@ public class OptionsPickerFragment extends BaseLazyLoadFragment {
     public void onEvent(EventMsg event) {
         // Only the level directly below the changed one reloads; level 3 is cleared on type
         // 21, so it stays empty until level 2 is picked.
-        if (event.getType() == 21) {
+        if (event.getType() == EventMsg.OPTIONS_PICKER_ONE) {
             if (mIndex == 1) {
                 mAdapter.setNewData(mOptions2Items.get(mOptions1Index));
             } else if (mIndex == 2 && mAdapter != null) {
                 mAdapter.setNewData(new ArrayList<>());
             }
-        } else if (event.getType() == 22) {
+        } else if (event.getType() == EventMsg.OPTIONS_PICKER_TWO) {
             if (mIndex == 2) {
                 mAdapter.setNewData(mOptions3Items.get(mOptions1Index).get(mOptions2Index));
             }

@@ -105,7 +105,7 @@ public class SelectWorkerFragment extends BaseLazyLoadFragment {
                         }
                         adapter.notifyDataSetChanged();
                         // Type 41 tells listeners the shared selection has changed.
-                        EventBus.getDefault().post(new EventMsg(41,null));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.SELECT_WORKER_TYPE,null));
                     }
                 });
 

@@ -117,7 +117,7 @@ public class SelectWorkerDialog extends DialogFragment {
                 return;
             }
             isConfirmed = true;
-            EventBus.getDefault().post(new EventMsg(48, null));
+            EventBus.getDefault().post(new EventMsg(EventMsg.SELECT_WORKER_SUCCESS, null));
             dismiss();
         });
         loadWorker();
@@ -252,7 +252,7 @@ public class SelectWorkerDialog extends DialogFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
-        if (msg.getType() == 41) {
+        if (msg.getType() == EventMsg.SELECT_WORKER_TYPE) {
             for (int i = 0; i < mTitleViews.size() && i < mCategoryList.size(); i++) {
                 if (mTitleViews.get(i) != null) {
                     mTitleViews.get(i).setSelectNum(countSelected(mCategoryList.get(i)));

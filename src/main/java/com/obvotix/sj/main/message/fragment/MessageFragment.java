@@ -205,7 +205,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements OnLoadMoreL
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.getDefault().post(new EventMsg(40, null));
+                                EventBus.getDefault().post(new EventMsg(EventMsg.REFRESH_MESSAGE_UNREAD, null));
                             }
                         }, 1000);
                     } else {
@@ -343,7 +343,7 @@ public class MessageFragment extends BaseLazyLoadFragment implements OnLoadMoreL
                             public void onSuccess(BaseResponse response) throws IOException {
                                 if (NetUtils.isSuccess(response.getCode())) {
                                     loadMessage(false);
-                                    EventBus.getDefault().post(new EventMsg(33, null));
+                                    EventBus.getDefault().post(new EventMsg(EventMsg.CLEAN_MESSAGE, null));
                                 } else {
                                     NetUtils.loginFailure(mContext, response.getMsg(), response.getCode());
                                 }

@@ -108,7 +108,7 @@ public class BindPhoneActivity extends BaseActivity {
                         ToastUtils.showSuccessToast(BindPhoneActivity.this, baseResponse.getMsg());
                         // Event type 54 carries the new number to subscribers. It is posted before
                         // finish() so listeners get it while this screen is still the sender.
-                        EventBus.getDefault().post(new EventMsg(54, newPhone));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.BIND_PHONE__SUCCESS, newPhone));
                         BindPhoneActivity.this.finish();
                     } else {
                         ToastUtils.showErrorToast(BindPhoneActivity.this, baseResponse.getMsg());

@@ -88,12 +88,12 @@ public class CollectActivity extends BaseActivity {
                 edit = true;
                 mTitleBar.getRightBtn().setText("完成");
                 mTitleBar.getRightBtn().setTextColor(ContextCompatUtil.getColor(this, R.color.color_FF6E0D));
-                EventBus.getDefault().post(new EventMsg(1, null));
+                EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_EDIT, null));
             } else {
                 edit = false;
                 mTitleBar.getRightBtn().setText("编辑");
                 mTitleBar.getRightBtn().setTextColor(ContextCompatUtil.getColor(this, R.color.color_000000));
-                EventBus.getDefault().post(new EventMsg(2, null));
+                EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_CANCEL, null));
             }
         });
     }
@@ -121,11 +121,11 @@ public class CollectActivity extends BaseActivity {
     public void onEvent(EventMsg msg) {
         int type = msg.getType();
         // Event 3 resets the button to "编辑" and disables it, without changing the edit flag.
-        if (type == 3) {
+        if (type == EventMsg.COLLECT_NO_DATA) {
             mTitleBar.getRightBtn().setText("编辑");
             mTitleBar.getRightBtn().setEnabled(false);
             mTitleBar.getRightBtn().setTextColor(ContextCompatUtil.getColor(this, R.color.color_000000));
-        } else if (type == 4) {
+        } else if (type == EventMsg.COLLECT_HAVE_DATA) {
             edit = false;
             mTitleBar.getRightBtn().setText("编辑");
             mTitleBar.getRightBtn().setEnabled(true);

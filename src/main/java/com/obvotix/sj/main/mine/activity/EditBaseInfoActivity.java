@@ -546,7 +546,7 @@ public class EditBaseInfoActivity extends BaseActivity {
                     ToastUtils.showSuccessToast(EditBaseInfoActivity.this, response.getMsg());
                     // Event 49 is posted before finishing so that subscribers can react to the
                     // saved profile.
-                    EventBus.getDefault().post(new EventMsg(49, null));
+                    EventBus.getDefault().post(new EventMsg(EventMsg.EDIT_BASE_INFO_SUCCESS, null));
                     EditBaseInfoActivity.this.finish();
                 } else {
                     NetUtils.loginFailure(EditBaseInfoActivity.this, response.getMsg(), response.getCode());
@@ -571,10 +571,10 @@ public class EditBaseInfoActivity extends BaseActivity {
     public void onEvent(EventMsg eventMsg) {
         // Event 23 carries an area string; event 48 means the worker dialog's static selection has
         // changed and must be read from SelectWorkerDialog.
-        if (eventMsg.getType() == 23) {
+        if (eventMsg.getType() == EventMsg.OPTIONS_PICKER_SELECT_CITY) {
             String area = (String) eventMsg.getObject();
             tvArea.setText(area);
-        } else if (eventMsg.getType() == 48) {
+        } else if (eventMsg.getType() == EventMsg.SELECT_WORKER_SUCCESS) {
             StringBuilder workName = new StringBuilder();
             StringBuilder workerId = new StringBuilder();
             // Worker names are joined with "/" and ids with ",", for example ids "4,9" for two

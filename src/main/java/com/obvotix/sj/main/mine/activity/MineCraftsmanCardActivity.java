@@ -759,10 +759,10 @@ public class MineCraftsmanCardActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
         // Only these event types reload the information part. Other messages are ignored.
-        if (msg.getType() == 49
-                || msg.getType() == 52
-                || msg.getType() == 32
-                || msg.getType() == 7) {
+        if (msg.getType() == EventMsg.EDIT_BASE_INFO_SUCCESS
+                || msg.getType() == EventMsg.ADD_VOCATIONAL_SUCCESS
+                || msg.getType() == EventMsg.SET_TOP_SUCCESS
+                || msg.getType() == EventMsg.ADD_PROJECT_SUCCESS) {
             loadMineInformation();
         }
     }

@@ -284,7 +284,7 @@ public class MineInviteInformationActivity extends BaseActivity implements OnRef
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(EventMsg msg) {
-        if (msg.getType() == 32 || msg.getType() == 50) {
+        if (msg.getType() == EventMsg.SET_TOP_SUCCESS || msg.getType() == EventMsg.MODIFY_INVITE_WORK_SUCCESS) {
             EventBus.getDefault().removeStickyEvent(msg);
             if (mAdapter != null) {
                 loadData();

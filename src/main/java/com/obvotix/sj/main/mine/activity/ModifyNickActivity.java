@@ -93,7 +93,7 @@ public class ModifyNickActivity extends BaseActivity {
                             // Event code 36 is also posted after a phone change, so any listener
                             // for 36 reacts to both. The activity closes only when the server
                             // reports success.
-                            EventBus.getDefault().post(new EventMsg(36, null));
+                            EventBus.getDefault().post(new EventMsg(EventMsg.UPDATE_USER_INFO, null));
                             finish();
                         } else {
                             ToastUtils.showErrorToast(ModifyNickActivity.this, response.getMsg());

@@ -113,7 +113,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                             if (NetUtils.isSuccess(response.getCode())) {
                                 ToastUtils.showSuccessToast(ModifyPhoneActivity.this, response.getMsg());
                                 // This posts the same event code 36 used after a nickname change.
-                                EventBus.getDefault().post(new EventMsg(36, null));
+                                EventBus.getDefault().post(new EventMsg(EventMsg.UPDATE_USER_INFO, null));
                                 finish();
                             } else {
                                 // Non-success codes go to loginFailure with the code, not to a

@@ -192,7 +192,7 @@ public class PersonInfoActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) throws IOException {
                 if (NetUtils.isSuccess(response.getCode())) {
                     // Event 36 tells other screens the portrait changed.
-                    EventBus.getDefault().post(new EventMsg(36, null));
+                    EventBus.getDefault().post(new EventMsg(EventMsg.UPDATE_USER_INFO, null));
                 } else {
                     NetUtils.loginFailure(PersonInfoActivity.this, response.getMsg(), response.getCode());
                 }

@@ -101,7 +101,7 @@ public class SetPayPasswordActivity extends BaseActivity {
                         if (NetUtils.isSuccess(response.getCode())) {
                             ToastUtils.showSuccessToast(SetPayPasswordActivity.this, response.getMsg());
                             // Event 35 tells other screens the pay password was set.
-                            EventBus.getDefault().post(new EventMsg(35, null));
+                            EventBus.getDefault().post(new EventMsg(EventMsg.SET_PAY_PASSWORD_SUCCESS, null));
                             finish();
                         } else {
                             NetUtils.loginFailure(SetPayPasswordActivity.this, response.getMsg(), response.getCode());

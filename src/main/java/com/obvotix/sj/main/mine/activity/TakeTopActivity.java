@@ -287,7 +287,7 @@ public class TakeTopActivity extends BaseActivity {
                                 // The card path posts a normal event while the invite path posts a
                                 // sticky one, so only the invite result reaches subscribers
                                 // registered later.
-                                EventBus.getDefault().post(new EventMsg(32, null));
+                                EventBus.getDefault().post(new EventMsg(EventMsg.SET_TOP_SUCCESS, null));
                                 TakeTopActivity.this.finish();
                             } else {
                                 NetUtils.loginFailure(TakeTopActivity.this, bean.getMsg(), bean.getCode());
@@ -306,7 +306,7 @@ public class TakeTopActivity extends BaseActivity {
                         public void onSuccess(BaseResponse bean) throws IOException {
                             if (NetUtils.isSuccess(bean.getCode())) {
                                 ToastUtils.showSuccessToast(TakeTopActivity.this, bean.getMsg());
-                                EventBus.getDefault().postSticky(new EventMsg(32, null));
+                                EventBus.getDefault().postSticky(new EventMsg(EventMsg.SET_TOP_SUCCESS, null));
                                 TakeTopActivity.this.finish();
                             } else {
                                 NetUtils.loginFailure(TakeTopActivity.this, bean.getMsg(), bean.getCode());
@@ -413,7 +413,7 @@ public class TakeTopActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
-        if (msg.getType() == 17) {
+        if (msg.getType() == EventMsg.SELECT_TOP_CITY) {
             // Type 17 carries the new selection from the city list screen; the placeholder is
             // appended to it so it stays last, and the list is cleared and refilled rather than
             // replaced to keep the adapter's reference valid.

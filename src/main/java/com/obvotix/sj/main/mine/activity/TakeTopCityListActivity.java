@@ -350,7 +350,7 @@ public class TakeTopCityListActivity extends BaseActivity {
                     showToast("请选择城市");
                     return;
                 }
-                EventBus.getDefault().post(new EventMsg(17, mSelectData));
+                EventBus.getDefault().post(new EventMsg(EventMsg.SELECT_TOP_CITY, mSelectData));
                 finish();
                 break;
             case R.id.tv_search:

@@ -208,7 +208,7 @@ public class VocationalCertificateActivity extends BaseActivity implements TakeP
             public void onSuccess(BaseResponse baseResponse) throws IOException {
                 if (NetUtils.isSuccess(baseResponse.getCode())) {
                     ToastUtils.showSuccessToast(VocationalCertificateActivity.this, baseResponse.getMsg());
-                    EventBus.getDefault().post(new EventMsg(52, null));
+                    EventBus.getDefault().post(new EventMsg(EventMsg.ADD_VOCATIONAL_SUCCESS, null));
                     finish();
                 } else {
                     NetUtils.loginFailure(VocationalCertificateActivity.this, baseResponse.getMsg(), baseResponse.getCode());

@@ -150,9 +150,9 @@ public class CollectCraftsmanFragment extends BaseLazyLoadFragment implements On
         // Subscribes only while visible, so the edit events reach the page on screen only.
         EventBus.getDefault().register(this);
         if (mAdapter != null && mAdapter.getData().size() != 0) {
-            EventBus.getDefault().post(new EventMsg(4, null));
+            EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_HAVE_DATA, null));
         } else {
-            EventBus.getDefault().post(new EventMsg(3, null));
+            EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_NO_DATA, null));
         }
         tvDelete.setText(mContext.getString(R.string.select_num, String.valueOf(mDelMaps.size())));
     }
@@ -174,14 +174,14 @@ public class CollectCraftsmanFragment extends BaseLazyLoadFragment implements On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
         // Type 1 enters edit mode and type 2 leaves it.
-        if (msg.getType() == 1) {
+        if (msg.getType() == EventMsg.COLLECT_EDIT) {
             resetEdit(true, View.VISIBLE);
             tvDelete.setText(mContext.getString(R.string.select_num, String.valueOf(mDelMaps.size())));
             llDelete.setEnabled(mDelMaps.size() > 0);
             //编辑时禁止刷新和加载更多
             mRefreshLayout.setEnableLoadMore(false);
             mRefreshLayout.setEnableRefresh(false);
-        } else if (msg.getType() == 2) {
+        } else if (msg.getType() == EventMsg.COLLECT_CANCEL) {
             for (CollectBean collectBean : mAdapter.getData()) {
                 collectBean.setSelect(false);
             }
@@ -240,7 +240,7 @@ public class CollectCraftsmanFragment extends BaseLazyLoadFragment implements On
                         resetEdit(false, View.GONE);
                         mRefreshLayout.setEnableLoadMore(true);
                         mRefreshLayout.setEnableRefresh(true);
-                        EventBus.getDefault().post(new EventMsg(3, null));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_NO_DATA, null));
                     }
                 } else {
                     NetUtils.loginFailure(mContext, response.getMsg(), response.getCode());
@@ -283,9 +283,9 @@ public class CollectCraftsmanFragment extends BaseLazyLoadFragment implements On
                     mAdapter.setNewData(mDataList);
 
                     if (mAdapter.getData().size() != 0) {
-                        EventBus.getDefault().post(new EventMsg(4, null));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_HAVE_DATA, null));
                     } else {
-                        EventBus.getDefault().post(new EventMsg(3, null));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_NO_DATA, null));
                     }
                 } else {
                     mRefreshLayout.finishRefresh();

@@ -169,9 +169,9 @@ public class CollectInviteFragment extends BaseLazyLoadFragment implements OnRef
         // Event type 4 is posted when there is data and type 3 when the list is empty. The same
         // rule is repeated after loading and deleting.
         if (mAdapter != null && mAdapter.getData().size() != 0) {
-            EventBus.getDefault().post(new EventMsg(4, null));
+            EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_HAVE_DATA, null));
         } else {
-            EventBus.getDefault().post(new EventMsg(3, null));
+            EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_NO_DATA, null));
         }
         tvDelete.setText(mContext.getString(R.string.select_num, String.valueOf(mDelMaps.size())));
     }
@@ -194,14 +194,14 @@ public class CollectInviteFragment extends BaseLazyLoadFragment implements OnRef
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
         // Type 1 enters edit mode and type 2 leaves it.
-        if (msg.getType() == 1) {
+        if (msg.getType() == EventMsg.COLLECT_EDIT) {
             resetEdit(true, View.VISIBLE);
             tvDelete.setText(mContext.getString(R.string.select_num, String.valueOf(mDelMaps.size())));
             llDelete.setEnabled(mDelMaps.size() > 0);
             //编辑时禁止刷新和加载更多
             mRefreshLayout.setEnableLoadMore(false);
             mRefreshLayout.setEnableRefresh(false);
-        } else if (msg.getType() == 2) {
+        } else if (msg.getType() == EventMsg.COLLECT_CANCEL) {
             for (CollectBean collectBean : mAdapter.getData()) {
                 collectBean.setSelect(false);
             }
@@ -271,9 +271,9 @@ public class CollectInviteFragment extends BaseLazyLoadFragment implements OnRef
                             if (mDelMaps.size() == mDataList.size()) {
                                 resetEdit(false, View.GONE);
                                 if (mAdapter != null && mAdapter.getData().size() != 0) {
-                                    EventBus.getDefault().post(new EventMsg(4, null));
+                                    EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_HAVE_DATA, null));
                                 } else {
-                                    EventBus.getDefault().post(new EventMsg(3, null));
+                                    EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_NO_DATA, null));
                                 }
                             }
                         } else {
@@ -317,9 +317,9 @@ public class CollectInviteFragment extends BaseLazyLoadFragment implements OnRef
                     mAdapter.setNewData(mDataList);
 
                     if (mAdapter != null && mAdapter.getData().size() != 0) {
-                        EventBus.getDefault().post(new EventMsg(4, null));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_HAVE_DATA, null));
                     } else {
-                        EventBus.getDefault().post(new EventMsg(3, null));
+                        EventBus.getDefault().post(new EventMsg(EventMsg.COLLECT_NO_DATA, null));
                     }
                 } else {
                     NetUtils.loginFailure(mContext, response.getMsg(), response.getCode());

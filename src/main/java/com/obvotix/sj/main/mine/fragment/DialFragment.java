@@ -261,7 +261,7 @@ public class DialFragment extends BaseLazyLoadFragment implements OnRefreshListe
     public void onEvent(EventMsg msg) {
         int type = msg.getType();
         // Only event type 51 triggers a reload; other EventMsg types are ignored.
-        if (type == 51) {
+        if (type == EventMsg.REPORT_SUCCESS) {
             mRefreshLayout.autoRefresh();
         }
     }

@@ -811,10 +811,10 @@ public class CraftsmenInActivity extends BaseActivity {
         // Type 23 carries a city name for the area field. Type 48 means the worker dialog has
         // finished; the chosen workers are read from SelectWorkerDialog.mSelectChildList, not from
         // the event.
-        if (msg.getType() == 23) {
+        if (msg.getType() == EventMsg.OPTIONS_PICKER_SELECT_CITY) {
             String city = (String) msg.getObject();
             tvArea.setText(city);
-        } else if (msg.getType() == 48) {
+        } else if (msg.getType() == EventMsg.SELECT_WORKER_SUCCESS) {
             StringBuilder workerNameStr = new StringBuilder();
             StringBuilder workerIdStr = new StringBuilder();
             // Names are joined with "/" and ids with ",", in list order. For example, workers 3

@@ -397,7 +397,7 @@ public class EditRecruitmentActivity extends BaseActivity implements TakePhoto.T
                 if (NetUtils.isSuccess(response.getCode())) {
                     ToastUtils.showSuccessToast(EditRecruitmentActivity.this, response.getMsg());
                     // The list of my posts reloads on this (sticky, it may not be registered yet).
-                    EventBus.getDefault().postSticky(new EventMsg(50, null));
+                    EventBus.getDefault().postSticky(new EventMsg(EventMsg.MODIFY_INVITE_WORK_SUCCESS, null));
                     finish();
                 } else {
                     NetUtils.loginFailure(EditRecruitmentActivity.this, response.getMsg(), response.getCode());
@@ -413,7 +413,7 @@ public class EditRecruitmentActivity extends BaseActivity implements TakePhoto.T
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
-        if (msg.getType() == 25) {
+        if (msg.getType() == EventMsg.SEARCH_ADDRESS) {
             // The address picker's choice: address, coordinates and city area together.
             LocationBean bean = (LocationBean) msg.getObject();
             etAddress.setText(bean.getAddress());
@@ -421,7 +421,7 @@ public class EditRecruitmentActivity extends BaseActivity implements TakePhoto.T
             mLng = String.valueOf(bean.getLng());
             mAddressInfo = bean.getAddressInfo();
             mCityArea = bean.getCityArea();
-        } else if (msg.getType() == 48) {
+        } else if (msg.getType() == EventMsg.SELECT_WORKER_SUCCESS) {
             // The worker chooser's choice, names and ids joined in the same order.
             StringBuilder builder = new StringBuilder();
             StringBuilder builderId = new StringBuilder();

@@ -285,7 +285,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
                     showToast("请选择一个地址！");
                     return;
                 }
-                EventBus.getDefault().post(new EventMsg(25, result));
+                EventBus.getDefault().post(new EventMsg(EventMsg.SEARCH_ADDRESS, result));
                 finish();
                 break;
         }

@@ -637,7 +637,7 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
                     if (edit) {
                         //修改招工成功，回到招工列表页面，刷新数据
                         ToastUtils.showSuccessToast(ReleaseRecruitmentActivity.this, "修改成功，正在审核");
-                        EventBus.getDefault().postSticky(new EventMsg(50, null));
+                        EventBus.getDefault().postSticky(new EventMsg(EventMsg.MODIFY_INVITE_WORK_SUCCESS, null));
                     } else {
                         //发布招工成功
                         Hawk.delete("release_cache");
@@ -816,7 +816,7 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMsg msg) {
-        if (msg.getType() == 25) {
+        if (msg.getType() == EventMsg.SEARCH_ADDRESS) {
             // Type 25 carries a LocationBean from the address picker and replaces the address,
             // coordinates and city area together.
             LocationBean bean = (LocationBean) msg.getObject();
@@ -825,7 +825,7 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
             mLng = String.valueOf(bean.getLng());
             mAddressInfo = bean.getAddressInfo();
             mCityArea = bean.getCityArea();
-        } else if (msg.getType() == 48) {
+        } else if (msg.getType() == EventMsg.SELECT_WORKER_SUCCESS) {
             StringBuilder builder = new StringBuilder();
             StringBuilder builderId = new StringBuilder();
             // Type 48 rebuilds the comma-joined names and ids from the shared selection list,
