@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity {
             }
             // "os" and "version" come from Hawk. String.valueOf turns a missing version into the
             // text "null" instead of throwing.
-            ApiRequest.login(this, code, (String) Hawk.get("os"), phone, "" + String.valueOf((Object) Hawk.get("version")), new MyObserver<BaseResponse<UserInfoBean>>(this) {
+            ApiRequest.login(this, code, (String) Hawk.get("os"), phone, String.valueOf((Object) Hawk.get("version")), new MyObserver<BaseResponse<UserInfoBean>>(this) {
                 @Override
                 public void onSuccess(BaseResponse<UserInfoBean> baseResponse) throws IOException {
                     if (NetUtils.isSuccess(baseResponse.getCode())) {
