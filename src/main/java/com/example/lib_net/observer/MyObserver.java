@@ -81,7 +81,7 @@ public abstract class MyObserver<T> extends BaseObserver<T> {
         if (mNetDialog == null) {
             View v = View.inflate(mContext, R.layout.dialog_waiting, null);
             if (!TextUtils.isEmpty(msg)) {
-                TextView tvTip = (TextView) v.findViewById(R.id.tvTip);
+                TextView tvTip = v.findViewById(R.id.tvTip);
                 tvTip.setText(msg);
             }
             mNetDialog = new NetDialog(mContext, v, R.style.NetDialog);

@@ -32,9 +32,9 @@ public class DialogUtil {
 
         ((TextView) hintDialog.findViewById(R.id.title)).setText(title);
         ((TextView) hintDialog.findViewById(R.id.text)).setText(Html.fromHtml(text));
-        TextView tvOk = (TextView) hintDialog.findViewById(R.id.ok);
+        TextView tvOk = hintDialog.findViewById(R.id.ok);
         tvOk.setText(ok);
-        TextView tvCancel = (TextView) hintDialog.findViewById(R.id.cancel);
+        TextView tvCancel = hintDialog.findViewById(R.id.cancel);
         // The caller's listener runs before dismiss, so it still sees the dialog as showing. If it
         // throws, the dialog is not dismissed.
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -78,9 +78,9 @@ public class DialogUtil {
 
         ((TextView) hintDialog.findViewById(R.id.title)).setText(title);
         ((TextView) hintDialog.findViewById(R.id.text)).setText(Html.fromHtml(text));
-        TextView tvOk = (TextView) hintDialog.findViewById(R.id.ok);
+        TextView tvOk = hintDialog.findViewById(R.id.ok);
         tvOk.setText(ok);
-        TextView tvCancel = (TextView) hintDialog.findViewById(R.id.cancel);
+        TextView tvCancel = hintDialog.findViewById(R.id.cancel);
         tvOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -115,9 +115,9 @@ public class DialogUtil {
 
         ((TextView) hintDialog.findViewById(R.id.title)).setText(title);
         ((TextView) hintDialog.findViewById(R.id.text)).setText(Html.fromHtml(text));
-        TextView tvOk = (TextView) hintDialog.findViewById(R.id.ok);
+        TextView tvOk = hintDialog.findViewById(R.id.ok);
         tvOk.setText(ok);
-        TextView tvCancel = (TextView) hintDialog.findViewById(R.id.cancel);
+        TextView tvCancel = hintDialog.findViewById(R.id.cancel);
         tvCancel.setText(cancel);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class DialogUtil {
         });
         // The close icon is looked up on contentView. This is the same layout as the two-argument
         // showDialog variant, which simply never touches it.
-        ImageView imClose = (ImageView) contentView.findViewById(R.id.iv_close);
+        ImageView imClose = contentView.findViewById(R.id.iv_close);
         imClose.setVisibility(showClose ? View.VISIBLE : View.GONE);
         imClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,8 +165,8 @@ public class DialogUtil {
         hintDialog.setContentView(contentView);
 
 
-        TextView tvOk = (TextView) hintDialog.findViewById(R.id.ok);
-        TextView tvCancel = (TextView) hintDialog.findViewById(R.id.cancel);
+        TextView tvOk = hintDialog.findViewById(R.id.ok);
+        TextView tvCancel = hintDialog.findViewById(R.id.cancel);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +269,7 @@ public class DialogUtil {
         View view = View.inflate(context, R.layout.refresh_card_dialog_layout, null);
         hintDialog.setContentView(view);
 
-        TextView sure = (TextView) view.findViewById(R.id.tv_i_know);
+        TextView sure = view.findViewById(R.id.tv_i_know);
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,10 +292,10 @@ public class DialogUtil {
         View view = View.inflate(context, R.layout.module_only_content_dialog_layout, null);
         hintDialog.setContentView(view);
 
-        TextView tvContent = (TextView) hintDialog.findViewById(R.id.tv_content);
+        TextView tvContent = hintDialog.findViewById(R.id.tv_content);
         tvContent.setText(Html.fromHtml(content));
-        TextView tvOk = (TextView) hintDialog.findViewById(R.id.tv_button);
-        ImageView ivClose = (ImageView) hintDialog.findViewById(R.id.iv_close);
+        TextView tvOk = hintDialog.findViewById(R.id.tv_button);
+        ImageView ivClose = hintDialog.findViewById(R.id.iv_close);
         tvOk.setText(ok);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override

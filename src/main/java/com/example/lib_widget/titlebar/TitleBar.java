@@ -49,15 +49,15 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_title_bar, this, true);
-        this.mLeftBtn = (RelativeLayout) findViewById(R.id.left_btn);
+        this.mLeftBtn = findViewById(R.id.left_btn);
         // Hidden until a left-button listener is set; the attribute default of true makes it
         // visible through the default listener.
         mLeftBtn.setVisibility(View.INVISIBLE);
-        this.mRlTitleBar = (RelativeLayout) findViewById(R.id.rl_title_bar);
-        this.mIvLeftBtn = (ImageView) findViewById(R.id.iv_left_btn);
-        this.mRightBtn = (TextView) findViewById(R.id.right_btn);
+        this.mRlTitleBar = findViewById(R.id.rl_title_bar);
+        this.mIvLeftBtn = findViewById(R.id.iv_left_btn);
+        this.mRightBtn = findViewById(R.id.right_btn);
         mLeftBtn.setOnClickListener(this);
-        this.mTitle = (TextView) findViewById(R.id.title_text);
+        this.mTitle = findViewById(R.id.title_text);
         mTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
                 }
             }
         });
-        this.tvRightShare = (TextView) findViewById(R.id.tv_right_share);
+        this.tvRightShare = findViewById(R.id.tv_right_share);
         setViewAttributes(context, attrs);
     }
 

@@ -81,8 +81,8 @@ public class XBanner extends FrameLayout {
         points = new ArrayList<>();
         bannerImageViews = new ArrayList<>();
         View view = LayoutInflater.from(context).inflate(R.layout.base_viewpager, this, true);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        mLl_add_point = (LinearLayout) view.findViewById(R.id.ll_add_point);
+        mViewPager = view.findViewById(R.id.viewpager);
+        mLl_add_point = view.findViewById(R.id.ll_add_point);
     }
 
     // 设置viewpager 高度

@@ -61,8 +61,8 @@ public class XScrollTextView extends FrameLayout {
         this.mContext = context;
         textViewList = new ArrayList<>();
         View view = LayoutInflater.from(context).inflate(R.layout.vertical_scroll_text_layout, this, true);
-        mVerticalViewPager = (VerticalViewPager) view.findViewById(R.id.vertical_viewpager);
-        mIvMore = (ImageView) view.findViewById(R.id.iv_more);
+        mVerticalViewPager = view.findViewById(R.id.vertical_viewpager);
+        mIvMore = view.findViewById(R.id.iv_more);
         mIvMore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -278,8 +278,8 @@ public class ImageSelView extends GridView {
                 if (convertView == null || convertView.getTag() == null) {
                     vh = new ViewHolder();
                     convertView = View.inflate(mContext, R.layout.item_imgseled, null);
-                    vh.img = (ImageView) convertView.findViewById(R.id.img);
-                    vh.close = (ImageView) convertView.findViewById(R.id.remove);
+                    vh.img = convertView.findViewById(R.id.img);
+                    vh.close = convertView.findViewById(R.id.remove);
 
                     // Close visibility is set only when a photo view is first inflated, so
                     // recycled views keep their old state until they are rebuilt.
