@@ -18,7 +18,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /**
- * Loads one native express banner per call, from the Tencent SDK when isWinter is true and from
+ * Loads one native express banner per call, from the Tencent SDK when isTencent is true and from
  * the Pangle (CSJ) SDK otherwise, and reports the result through a BannerLoadListener keyed by the
  * caller's position.
  */
@@ -41,8 +41,8 @@ public class AdvertListManager {
      * Exactly one network is tried per call; a failure is reported as resultViewError(position)
      * and no fallback to the other network is made here.
      */
-    public void initAdvert(Context context, boolean isWinter, BannerLoadListener bannerLoadListener, int position) {
-        if (isWinter) {
+    public void initAdvert(Context context, boolean isTencent, BannerLoadListener bannerLoadListener, int position) {
+        if (isTencent) {
             loadTencentAd(context,bannerLoadListener,position);
         } else {
             loadCSJAd(context,bannerLoadListener,position);

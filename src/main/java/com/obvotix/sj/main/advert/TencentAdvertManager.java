@@ -35,11 +35,11 @@ public class TencentAdvertManager {
     private boolean isLoad = false;
 
     /**
-     * isWinter picks Tencent directly; otherwise Pangle is tried first, with Tencent as the
+     * isTencent picks Tencent directly; otherwise Pangle is tried first, with Tencent as the
      * fallback.
      */
-    public void initAdvert(Context context, boolean isWinter, FrameLayout rlAdvertContainer) {
-        if (isWinter) {
+    public void initAdvert(Context context, boolean isTencent, FrameLayout rlAdvertContainer) {
+        if (isTencent) {
             LogUtils.e2("腾讯广告");
             loadTencentAd(context,rlAdvertContainer);
         } else {
