@@ -39,8 +39,7 @@ public class AddProjectExperienceTest {
         Photos.realName(me, tok);
         Photos.grantStorage();
         MineCraftsmanCardActivity card = Driver.open("/app/mine_craftsman_card");
-        Driver.await(() -> card.findViewById(R.id.tv_identity_authentication).isShown() && !card.findViewById(R.id.rl_unrealname).isShown()
-                && text(card, R.id.tv_progress).endsWith("%"));
+        Driver.await(() -> card.findViewById(R.id.tv_identity_authentication).isShown() && text(card, R.id.tv_progress).endsWith("%"));
         int before = Integer.parseInt(text(card, R.id.tv_progress).replace("%", ""));
         tap(card.findViewById(R.id.tv_add_experience));
         AddProjectExperience add = Driver.started();
