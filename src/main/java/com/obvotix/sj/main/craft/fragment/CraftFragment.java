@@ -72,6 +72,10 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
 
     private CraftWorkerAdapter mCraftWorkerAdapter;
     private int mPage = 1;
+    /**
+     * The list request sent last; an answer to an earlier one (a filter changed since) is dropped.
+     */
+    private CraftsmanRequest mLastRequest;
     private int mSearchType = 1; //1 智能推荐
     //    0：最新
     //    1：智能推荐
@@ -143,9 +147,13 @@ public class CraftFragment extends BaseLazyLoadFragment implements OnRefreshList
         }
         craftReq.setCityName(cityName);
         craftReq.setSearchValue(mSearchKey);
+        mLastRequest = craftReq;
         ApiRequest.getCraftsmanList(mContext, new MyObserver<BaseResponse<List<CraftWorkerBean>>>(mContext) {
             @Override
             public void onSuccess(BaseResponse<List<CraftWorkerBean>> resp) throws IOException {
+                if (craftReq != mLastRequest) {
+                    return;
+                }
                 if (NetUtils.isSuccess(resp.getCode())) {
                     List<CraftWorkerBean> list = resp.getData();
                     // Page 1 means refresh. The list is emptied and the adapter told before the
