@@ -42,8 +42,8 @@ public class MineCraftsmanCardActivityTest {
         for (String comment : new String[]{"准时到场", "干活利索", "活干得很细致"}) Craftsmen.comment(me, comment);
         // a craftsman whose card passed is sent on from 匠人入驻 to his card
         CraftsmenInActivity in = Driver.open("/app/send_craftsmen_in");
+        Driver.await(in::isFinishing);
         MineCraftsmanCardActivity card = Driver.started();
-        assertTrue(in.isFinishing());
         Driver.await(() -> nick.equals(text(card, R.id.tv_nickname)));
         assertEquals("瓦工", text(card, R.id.tv_worker_name));
         assertEquals("已入驻1天", text(card, R.id.tv_join_days));
