@@ -56,6 +56,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -221,8 +223,9 @@ public interface ApiService {
      * @param vcode    验证码
      * @return
      */
+    @FormUrlEncoded
     @POST("/open/register")
-    Observable<BaseResponse<UserInfoBean>> register(@Query("password") String password, @Query("phone") String phone, @Query("vcode") String vcode);
+    Observable<BaseResponse<UserInfoBean>> register(@Field("password") String password, @Query("phone") String phone, @Query("vcode") String vcode);
 
     /**
      * 四 .绑定微信
@@ -268,8 +271,9 @@ public interface ApiService {
      * @param phone    手机号
      * @return
      */
+    @FormUrlEncoded
     @POST("open/login/ap")
-    Observable<BaseResponse<UserInfoBean>> loginPwd(@Query("password") String password, @Query("phone") String phone);
+    Observable<BaseResponse<UserInfoBean>> loginPwd(@Field("password") String password, @Query("phone") String phone);
 
     /**
      * 八 .修改密码
@@ -278,8 +282,9 @@ public interface ApiService {
      * @param oldPassword 旧密码
      * @return
      */
+    @FormUrlEncoded
     @POST("/api/userRelatedSet/alterPassword")
-    Observable<BaseResponse> modifyPwd(@Query("newPassword") String newPassword, @Query("oldPassword") String oldPassword);
+    Observable<BaseResponse> modifyPwd(@Field("newPassword") String newPassword, @Field("oldPassword") String oldPassword);
 
 
     /**
@@ -316,8 +321,9 @@ public interface ApiService {
      * @param phone 手机号
      * @return
      */
+    @FormUrlEncoded
     @POST("/open/userRelatedSet/forgetPassword")
-    Observable<BaseResponse>forgetPwd(@Query("code")String code,@Query("newPassword")String newPassword,@Query("phone")String phone);
+    Observable<BaseResponse>forgetPwd(@Query("code")String code,@Field("newPassword")String newPassword,@Query("phone")String phone);
     // ------------------------------------expense---------------------------------------------
     /**
      * 一 .获取顺豆钱包
@@ -381,8 +387,9 @@ public interface ApiService {
      *
      * @return
      */
+    @FormUrlEncoded
     @POST("/api/withdrawal")
-    Observable<BaseResponse> withdrawal(@Query("payWord") String payWord, @Query("totalFee") int totalFee);
+    Observable<BaseResponse> withdrawal(@Field("payWord") String payWord, @Query("totalFee") int totalFee);
 
     /**
      * 八  .微信支付参数
@@ -404,8 +411,9 @@ public interface ApiService {
      * @param payPassword
      * @return
      */
+    @FormUrlEncoded
     @POST("api/userRelatedSet/payPassword")
-    Observable<BaseResponse> setPayPwd(@Query("code") String code, @Query("payPassword") String payPassword);
+    Observable<BaseResponse> setPayPwd(@Query("code") String code, @Field("payPassword") String payPassword);
 
     // -------------------------------------------project-------------------------------------------
     /**

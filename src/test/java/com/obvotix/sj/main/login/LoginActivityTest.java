@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.example.lib_utils.log.LogUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.obvotix.sj.Driver;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen (/app/LoginActivity): code login, refused and stopped logins, WeChat login. */
@@ -95,11 +97,17 @@ public class LoginActivityTest {
 
         tap(login, R.id.protocol_click_view);
         type(login, R.id.et_pwd, Driver.PASSWORD + "x");
+        LogUtils.showLog = true; // the requests' lines as a proxy would see them
         tap(login, R.id.tv_login);
         Driver.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        LogUtils.showLog = false;
         assertFalse(login.isFinishing());
         assertNull(Hawk.get("token"));
         assertNull(Hawk.get("userInfo"));
+        // the password went in the request's body, not in its address (which servers and proxies log)
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("--> POST") && line.msg.contains("password="));
+        }
     }
 
     @Test
