@@ -1,5 +1,6 @@
 package com.example.lib_widget.image.sel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -209,12 +210,15 @@ public class ImageSelView extends GridView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both the camera and gallery results read the path from the add button's last generated
         // name, so genImgName must have run before the request started. The intent data is not
-        // used.
+        // used. A cancelled result changes nothing.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         if (requestCode == getReqCodeSelectImg() || requestCode == getReqCodeTakePhoto()) {
             addImg(mImgSelBtn.getImgPath());
         } else if (requestCode == getReqCodeShowImg()) {
             // The viewer returns the full, possibly edited list under the key "data", and it
-            // replaces the current list. A null data intent throws here.
+            // replaces the current list.
             mOrigBmpUris = data.getStringArrayListExtra("data");
             mAdapter.notifyDataSetChanged();
         }
@@ -288,24 +292,24 @@ public class ImageSelView extends GridView {
                     } else {
                         vh.close.setVisibility(View.VISIBLE);
                     }
-                    // The click handlers capture the position from when the view was inflated or
-                    // bound, so the remove listener is told the position first and the list entry
-                    // at that index is removed after it.
-                    vh.close.setOnClickListener(new OnClickListener() {
-
-                        @Override
-                        public void onClick(View v) {
-                            if (mOnPhotoRemoveListener != null) {
-                                mOnPhotoRemoveListener.remove(position);
-                            }
-                            mOrigBmpUris.remove(position);
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    });
                     convertView.setTag(vh);
                 } else {
                     vh = (ViewHolder) convertView.getTag();
                 }
+                // The click handlers are set at each bind, so they hold the position the view
+                // shows now; the remove listener is told the position first and the list entry at
+                // that index is removed after it.
+                vh.close.setOnClickListener(new OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        if (mOnPhotoRemoveListener != null) {
+                            mOnPhotoRemoveListener.remove(position);
+                        }
+                        mOrigBmpUris.remove(position);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
                 ImageLoaderManager.getInstance().displayImageForView(vh.img, mOrigBmpUris.get(position));
 
                 if(mOnPhotoListener != null){
