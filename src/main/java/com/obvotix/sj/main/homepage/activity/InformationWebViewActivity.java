@@ -47,12 +47,15 @@ public class InformationWebViewActivity extends BaseWebActivity {
                 Hawk.delete("release_cache");
                 ARouter.getInstance().build("/app/LoginActivity").navigation();
             } else {
-                ShareDialog shareDialog = new ShareDialog();
-                shareDialog.setShare();
-                shareDialog.show(getSupportFragmentManager(), "share_dialog");
-                shareDialog.setListener(() -> {
-                    new ShareDialog3().show(getSupportFragmentManager(), "ShareDialog3");
-                    shareDialog.dismiss();
+                // The page calls in on the bridge's own thread; the dialog is shown on the main one.
+                runOnUiThread(() -> {
+                    ShareDialog shareDialog = new ShareDialog();
+                    shareDialog.setShare();
+                    shareDialog.show(getSupportFragmentManager(), "share_dialog");
+                    shareDialog.setListener(() -> {
+                        new ShareDialog3().show(getSupportFragmentManager(), "ShareDialog3");
+                        shareDialog.dismiss();
+                    });
                 });
             }
         }
