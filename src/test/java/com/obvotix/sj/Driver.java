@@ -32,6 +32,8 @@ import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests share: the server stand-in (one per JVM, so every test takes new phone numbers), a user
@@ -125,6 +127,14 @@ public final class Driver {
 
     public static <T extends Activity> T open(String path) {
         return open(ARouter.getInstance().build(path));
+    }
+
+    /** The screen turned (the system re-creates it from its saved state, as on a rotation); returns the new one. */
+    public static <T extends Activity> T turn(T screen) {
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        return controller.get();
     }
 
     /** The screen that the app started last, created as the system would; fails if none was started. */

@@ -22,6 +22,10 @@ public class CraftsmanRingDialog extends DialogFragment {
 
     private View.OnClickListener mListener;
 
+    public CraftsmanRingDialog() {
+        super();
+    }
+
     public CraftsmanRingDialog(View.OnClickListener listener) {
         super();
         this.mListener = listener;

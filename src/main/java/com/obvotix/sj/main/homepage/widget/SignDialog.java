@@ -17,17 +17,22 @@ import androidx.fragment.app.DialogFragment;
 import com.obvotix.sj.R;
 
 /**
- * Daily check-in reward dialog. It takes its arguments through the constructor, so a system
- * re-creation, which uses the no-argument path, would fail.
+ * Daily check-in reward dialog. The constructor's values are kept in the arguments, so a system
+ * re-creation, which uses the no-argument path, shows them again.
  */
 public class SignDialog extends DialogFragment {
     private int mSignDays;
     private double mBean;
     private ObjectAnimator animtorRotation;
 
+    public SignDialog() {
+    }
+
     public SignDialog(int signDays, double bean) {
-        mSignDays = signDays;
-        mBean = bean;
+        Bundle args = new Bundle();
+        args.putInt("signDays", signDays);
+        args.putDouble("bean", bean);
+        setArguments(args);
     }
 
     @Override
@@ -37,6 +42,8 @@ public class SignDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mSignDays = getArguments().getInt("signDays");
+        mBean = getArguments().getDouble("bean");
         Dialog dialog = new Dialog(getActivity(), R.style.no_title_dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.module_sign_dialog_layout);

@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 
 /**
  * Update prompt built around a MATCH_PARENT window whose inner card is scaled to screen width;
- * constructor args are kept only in fields.
+ * constructor args are kept in the arguments, so a re-created prompt has them too.
  */
 public class UpdateDialog extends DialogFragment implements View.OnClickListener {
 
@@ -33,15 +33,22 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     private String mDescribe;
     private String mDownloadAddress;
 
+    public UpdateDialog() {
+    }
+
     public UpdateDialog(String content,String downloadAddress) {
-        mDescribe = content;
-        mDownloadAddress=downloadAddress;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putString("downloadAddress", downloadAddress);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.mContext = context;
+        mDescribe = getArguments().getString("content");
+        mDownloadAddress = getArguments().getString("downloadAddress");
     }
 
     @Override

@@ -30,12 +30,17 @@ public class KeepInviteDialog extends DialogFragment {
     private String mData;
     Context mContext;
 
+    public KeepInviteDialog() {
+    }
+
     /**
      * mData is used both as the image source for the card and as the download address, so one
-     * string must serve both.
+     * string must serve both. It is kept in the arguments, so a re-created dialog has it too.
      */
     public KeepInviteDialog(String data) {
-        mData = data;
+        Bundle args = new Bundle();
+        args.putString("data", data);
+        setArguments(args);
     }
 
     @Override
@@ -44,6 +49,7 @@ public class KeepInviteDialog extends DialogFragment {
         // Kept so onCreateDialog can build the Dialog and the success toast can use it; it is set
         // only after attach.
         mContext = context;
+        mData = getArguments().getString("data");
     }
 
     @NonNull

@@ -74,8 +74,12 @@ public class SignActivityTest {
         List<SignListBean> days = tiles(sign);
         assertTrue(days.get(0).isSelect());
         assertFalse(days.get(1).isSelect());
-        reward.findViewById(R.id.tv_sure).performClick();
-        Driver.await(() -> !reward.isShowing());
+        // the phone turned: the reward comes back with the screen
+        SignActivity turned = Driver.turn(sign);
+        Dialog again = ((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("sign_dialog")).getDialog();
+        assertEquals("x1.0", text(again.findViewById(R.id.tv_beans)));
+        again.findViewById(R.id.tv_sure).performClick();
+        Driver.await(() -> !again.isShowing());
 
         // a second sign-in on the same day is refused and earns nothing
         assertEquals("今日已签到", ApiRetrofit.getInstance().getApiService().getUserSignList().blockingFirst().getMsg());

@@ -73,7 +73,11 @@ public class UpdateDialogTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
 
         version(3, "http://127.0.0.1:18080/files/none.apk");
-        Dialog prompt = MainActivityTest.dialog(MainActivityTest.openMain(), "update_dialog");
+        MainActivity shown = MainActivityTest.openMain();
+        MainActivityTest.dialog(shown, "update_dialog");
+        // the phone turned: the prompt comes back with the new version's notes
+        Dialog prompt = MainActivityTest.dialog(Driver.turn(shown), "update_dialog");
+        assertEquals("1. 新增签到提醒", ((TextView) prompt.findViewById(R.id.tv_update_content)).getText().toString());
         prompt.findViewById(R.id.tv_refuse_update).performClick();
         Driver.await(() -> !prompt.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());

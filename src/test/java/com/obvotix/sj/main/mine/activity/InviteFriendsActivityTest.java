@@ -81,7 +81,9 @@ public class InviteFriendsActivityTest {
 
         screen.findViewById(R.id.tv_invite_poster).performClick();
         Driver.await(() -> screen.getSupportFragmentManager().findFragmentByTag("KeepInviteDialog") != null);
-        KeepInviteDialog poster = (KeepInviteDialog) screen.getSupportFragmentManager().findFragmentByTag("KeepInviteDialog");
+        // the phone turned: the poster comes back with the screen, and saves the same image
+        InviteFriendsActivity turned = Driver.turn(screen);
+        KeepInviteDialog poster = (KeepInviteDialog) turned.getSupportFragmentManager().findFragmentByTag("KeepInviteDialog");
         TextView save = poster.getDialog().findViewById(R.id.tv_keep_album);
         assertEquals("保存到相册", save.getText().toString());
         save.performClick();
@@ -89,6 +91,6 @@ public class InviteFriendsActivityTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
-        Driver.await(() -> screen.getSupportFragmentManager().findFragmentByTag("KeepInviteDialog") == null);
+        Driver.await(() -> turned.getSupportFragmentManager().findFragmentByTag("KeepInviteDialog") == null);
     }
 }
