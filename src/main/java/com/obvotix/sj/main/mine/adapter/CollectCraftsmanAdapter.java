@@ -43,12 +43,10 @@ public class CollectCraftsmanAdapter extends BaseQuickAdapter<CollectBean, BaseV
             cfdataLable.add("维修");
         }
         cfdataLable.add(item.getWorkerName() + "&&");
-        // update runs only when there are labels, so a row with none keeps the fresh empty adapter
-        // and shows no tags, not even the name.
         if (!TextUtils.isEmpty(item.getCfdataLabel())) {
             cfdataLable.addAll(Arrays.asList(item.getCfdataLabel().split(",")));
-            adapter.update(cfdataLable);
         }
+        adapter.update(cfdataLable);
 
         ImageView ivPortrait = helper.getView(R.id.iv_portrait);
         ImageLoaderManager.getInstance().displayImageForView(ivPortrait, item.getPictureUrl(), R.mipmap.icon_head_jr, R.mipmap.icon_head_jr);

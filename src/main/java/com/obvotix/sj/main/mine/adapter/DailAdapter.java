@@ -69,13 +69,12 @@ public class DailAdapter extends BaseMultiItemQuickAdapter<CommunityBean, BaseVi
                     if (TextUtils.equals("1", item.getMaintainState())) {
                         cfdataLable.add("维修");
                     }
-                    // The worker name is always added with an "&&" suffix, but reaches the view
-                    // only when labels exist.
+                    // The worker name is always added with an "&&" suffix.
                     cfdataLable.add(item.getWorkerName() + "&&");
                     if (!TextUtils.isEmpty(item.getCfDataLabel())) {
                         cfdataLable.addAll(Arrays.asList(item.getCfDataLabel().split(",")));
-                        adapter.update(cfdataLable);
                     }
+                    adapter.update(cfdataLable);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

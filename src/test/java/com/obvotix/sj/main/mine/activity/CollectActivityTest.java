@@ -105,7 +105,7 @@ public class CollectActivityTest {
     @Test
     public void collectedPostsAndCraftsmenAreListedAndDeletedInEditMode() {
         String nick = "收藏匠" + Driver.newPhone().substring(7);
-        User craftsman = Craftsmen.settleIn(nick, "301", "四川省成都市锦江区", "日常保洁", null);
+        User craftsman = Craftsmen.settleIn(nick, "301", "四川省成都市锦江区", "", null);
         Tables.Recruit post = Posts.publish("收藏的招工" + Driver.newPhone(), "103", "四川省成都市锦江区春熙路");
         User me = Driver.login();
         Activity postScreen = Driver.open(ARouter.getInstance().build("/app/invite_work_detail").withString("employmentId", String.valueOf(post.id)));
@@ -128,6 +128,10 @@ public class CollectActivityTest {
         View craftsmen = page(screen, CollectCraftsmanFragment.class, 1);
         assertEquals(nick, text(row(craftsmen), R.id.tv_nick));
         assertEquals("服务区域：四川省成都市锦江区", text(row(craftsmen), R.id.tv_service_area));
+        // no labels of his own: his trade is still tagged
+        ArrayList<View> trade = new ArrayList<>();
+        row(craftsmen).findViewById(R.id.tf_labels).findViewsWithText(trade, "保洁", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, trade.size());
 
         edit.performClick();
         assertEquals("完成", edit.getText().toString());

@@ -72,7 +72,7 @@ public class CommunicateRecordActivityTest {
         String suffix = Driver.newPhone().substring(7);
         User me = Craftsmen.settleIn("通话匠" + suffix, "301", "四川省成都市锦江区", "日常保洁", null);
         User caller = Craftsmen.comment(me, "不错");
-        User other = Craftsmen.settleIn("被叫匠" + suffix, "103", "四川省成都市青羊区", "水管维修", null);
+        User other = Craftsmen.settleIn("被叫匠" + suffix, "103", "四川省成都市青羊区", "", null);
         Driver.loginAs(me);
         synchronized (Driver.store()) {
             me.beans = 1;
@@ -103,6 +103,10 @@ public class CommunicateRecordActivityTest {
         View dialled = row(screen, DialFragment.class, r -> true);
         assertEquals("被叫匠" + suffix, text(dialled, R.id.tv_nick));
         assertEquals("服务区域：四川省成都市青羊区", text(dialled, R.id.tv_service_area));
+        // no labels of his own: his trade is still tagged
+        ArrayList<View> trade = new ArrayList<>();
+        dialled.findViewById(R.id.tf_labels).findViewsWithText(trade, "水电工", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, trade.size());
         assertEquals("是否工作", text(dialled, R.id.tv_service));
         dialled.findViewById(R.id.tv_service).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -126,5 +130,18 @@ public class CommunicateRecordActivityTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:" + other.phone, dial.getDataString());
+
+        // the phone turned while the transfer dialog shows: it comes back with the screen
+        dialled.findViewById(R.id.iv_telphone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommunicateRecordActivity turned = Driver.turn(screen);
+        Driver.await(() -> {
+            for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialFragment && !f.getChildFragmentManager().getFragments().isEmpty()) {
+                    return ((DialogFragment) f.getChildFragmentManager().getFragments().get(0)).getDialog().isShowing();
+                }
+            }
+            return false;
+        });
     }
 }
