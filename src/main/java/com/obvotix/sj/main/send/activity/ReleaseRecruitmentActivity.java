@@ -513,6 +513,11 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
                     tvWorkerName.setText(mWorkerName);
                     etAddress.setText(data.getAddress());
                     mAddressInfo = data.getAddressInfo();
+                    // The recognised address comes without a position or city area, so those of
+                    // an address picked before are dropped with it.
+                    mLat = null;
+                    mLng = null;
+                    mCityArea = "";
                     if (!TextUtils.isEmpty(data.getPhone())) {
                         etPhone.setText(data.getPhone());
                     }
@@ -612,8 +617,8 @@ public class ReleaseRecruitmentActivity extends BaseActivity implements TakePhot
         req.setUserId((String) Hawk.get("userId"));
         req.setAddressInfo(mAddressInfo);
         req.setCityArea(mCityArea);
-        req.setLatitude(String.valueOf(mLat));
-        req.setLongitude(String.valueOf(mLng));
+        req.setLatitude(mLat);
+        req.setLongitude(mLng);
         req.setProjectPictureUrl(pictureUrls);
         // Status 2 marks an edit and 1 a new post; only edits send the employment id and contact
         // name, and only new posts send the SMS code.

@@ -130,6 +130,25 @@ public class ReleaseRecruitmentActivityTest {
     }
 
     @Test
+    public void anAddressReadFromTheTextIsPostedWithoutThePositionOfThePlacePickedBefore() {
+        User me = Driver.login();
+        ReleaseRecruitmentActivity screen = Driver.open("/app/send_release_recruitment");
+        PostForm.chooseAddress(screen, "成都市", "天府广场");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("急招水电工两名，绵阳市涪城区长虹大道工地");
+        screen.findViewById(R.id.tv_recognition).performClick();
+        Driver.await(() -> "绵阳市涪城区长虹大道工地".equals(text(screen, R.id.et_address)));
+        Photos.awaitAnswered(); // the usual phones too: without them the post would ask for a code
+        screen.findViewById(R.id.tv_confirm).performClick();
+        Driver.await(screen::isFinishing);
+        Tables.Recruit post = newest(me);
+        synchronized (Driver.store()) {
+            assertEquals("绵阳市涪城区长虹大道工地", post.address);
+            assertNull(post.latitude);
+            assertNull(post.longitude);
+        }
+    }
+
+    @Test
     public void leavingKeepsTheUnfinishedPostAndTheNextVisitBringsItBack() {
         Driver.login();
         ReleaseRecruitmentActivity screen = Driver.open("/app/send_release_recruitment");
