@@ -2,11 +2,11 @@ package com.obvotix.sj.main.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.amap.api.maps2d.model.LatLng;
-
-import java.io.File;
+import com.obvotix.sj.main.App;
 
 import static java.lang.Math.atan2;
 import static java.lang.Math.cos;
@@ -45,7 +45,12 @@ public class JumpAppUtils {
     }
 
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            App.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** 招工详情: the post's fields, collecting it, calling its poster; a post taken down. */
@@ -84,6 +89,26 @@ public class InviteWorkDetailActivityTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:" + post.employmentPhone, dial.getDataString());
+    }
+
+    @Test
+    public void theHelpersWeChatIdIsCopiedAndTheInstalledWeChatOpens() {
+        Tables.Recruit post = Posts.publish("木工" + Driver.newPhone(), "102", "四川省成都市武侯区");
+        Driver.login();
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(weChat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(weChat, launcher);
+        InviteWorkDetailActivity screen = open(post);
+        Driver.await(() -> screen.getWindow().getDecorView().findViewById(R.id.tv_add_group_chat) != null);
+
+        screen.getWindow().getDecorView().findViewById(R.id.tv_add_group_chat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wxhelper0001", clipboard.getText().toString());
+        assertEquals(weChat, shadowOf(screen).getNextStartedActivity().getComponent());
     }
 
     @Test
